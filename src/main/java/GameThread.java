@@ -1,0 +1,942 @@
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+/**
+ * Game loop on its own thread. Each pass reads the canvas key flags, moves canvas.state (and
+ * menuState inside state 2) on by one step, clears the keys, repaints and waits. Every timed step
+ * below is therefore counted in passes of about 150 ms.
+ */
+public class GameThread implements Runnable {
+
+    public WarCanvas canvas;
+    public MIDlet midlet;
+    public long lastFrameTime;
+    public long frameStartTime;
+    public int frameDelay;
+    /**
+     * Static, so it is shared by every GameThread; clearing it stops a loop after its current
+     * pass.
+     */
+    public static boolean running = true;
+    /**
+     * Built once per thread and reused; run() puts it on screen while state 2 has menuState 0.
+     */
+    public NameEntryForm nameForm;
+
+    public GameThread(MIDlet midlet, WarCanvas gameCanvas) {
+        this.canvas = gameCanvas;
+        this.midlet = midlet;
+        nameForm = new NameEntryForm(this.midlet, this.canvas);
+    }
+
+    // Sleeps for the rest of the frame so a frame lasts at least delay ms
+    protected void throttle(int delay) {
+
+        frameDelay = delay;
+        frameStartTime = System.currentTimeMillis();
+        int sleeptime;
+        // A frame already longer than delay still sleeps 1 ms. With delay 150 and 40 ms since the
+        // previous call, the sleep is 110 ms. lastFrameTime starts at 0, so the first call sleeps
+        // 1 ms.
+        if ((frameStartTime - lastFrameTime) > frameDelay) {
+            sleeptime = 1;
+        } else {
+            // Elapsed is at most frameDelay here, so the int cast loses nothing.
+            sleeptime = frameDelay - (int) (frameStartTime - lastFrameTime);
+        }
+
+        try {
+            Thread.sleep(sleeptime);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Taken before the sleep, so the next call measures from this call's start. Calls end up
+        // about delay ms apart, with the loop's own work counted inside that time.
+        lastFrameTime = frameStartTime;
+    }
+
+    /**
+     * Shows the canvas, then runs until running is false or an exception reaches the outer catch,
+     * which ends the thread.
+     */
+    public void run() {
+        Display.getDisplay(midlet).setCurrent(canvas);
+
+        try {
+            while (running) {
+
+                // States -3, -2 and -1 each count passes and then hand on: -3 leaves once
+                // animFrame passes 20, -2 after 41 passes from 0, and -1 after 48. State -2 uses a
+                // 200 ms delay, so it lasts about 41 × 200 = 8.2 seconds.
+                if (canvas.state == -3) {
+                    canvas.animFrame += 1;
+                    if (canvas.animFrame > 20) {
+                        canvas.state = -2;
+                        canvas.animFrame = 0;
+                    }
+                } else if (canvas.state == -2) {
+                    canvas.animFrame += 1;
+                    if (canvas.animFrame > 40) {
+                        canvas.state = -1;
+                        canvas.animFrame = 0;
+                    }
+                } else if (canvas.state == -1) {
+                    canvas.animFrame += 1;
+                    if (canvas.animFrame >= 48) {
+                        canvas.animFrame = 0;
+                        canvas.state = 0;
+                    }
+                } else if (canvas.state == 0) {
+                    // The title count climbs by 2 and holds at 60, which it reaches after 30
+                    // passes from 0.
+                    canvas.animFrame += 2;
+                    if (canvas.animFrame >= 60) {
+                        canvas.animFrame = 60;
+                    }
+
+                    // animFrame is cleared and releaseImages called only on this transition.
+                    if (canvas.keyHeld == 1) {
+                        canvas.state = 1;
+                        canvas.animFrame = 0;
+                        canvas.releaseImages();
+                    }
+                } else if (canvas.state == 1) {
+
+                    {
+                        // creditsScroll wraps through 0 to 5; each value is one entry below,
+                        // picked with keyOk or keySoft2.
+                        if (canvas.keyUp == 1) {
+                            canvas.creditsScroll--;
+                            if (canvas.creditsScroll < 0) {
+                                canvas.creditsScroll = 5;
+                            }
+                        } else if (canvas.keyDown2 == 1) {
+                            canvas.creditsScroll++;
+                            if (canvas.creditsScroll > 5) {
+                                canvas.creditsScroll = 0;
+                            }
+                        }
+
+                        // New Game always restarts at stage 1; menuState 0 makes the next pass
+                        // show the name form.
+                        if ((canvas.creditsScroll == 0 && canvas.keyOk == 1)
+                                || (canvas.creditsScroll == 0 && canvas.keySoft2 == 1)) {
+                            canvas.state = 2;
+                            canvas.menuState = 0;
+                            canvas.stageNumber = 1;
+                        } // New Game
+
+                        else if ((canvas.creditsScroll == 1 && canvas.keyOk == 1)
+                                || (canvas.creditsScroll == 1 && canvas.keySoft2 == 1)) {
+                            // This loop has no branch for state 3, so while it stays 3 each pass
+                            // only clears keys and repaints.
+                            canvas.state = 3;
+                            canvas.continueGame();
+                        } // Continue Game
+
+                        else if ((canvas.creditsScroll == 2 && canvas.keyOk == 1)
+                                || (canvas.creditsScroll == 2 && canvas.keySoft2 == 1)) {
+                            canvas.state = 4;
+                            canvas.loadHighScores();
+
+                        } // High Scores
+
+                        else if ((canvas.creditsScroll == 3 && canvas.keyOk == 1)
+                                || (canvas.creditsScroll == 3 && canvas.keySoft2 == 1)) {
+                            canvas.state = 5;
+                        } // Help
+
+                        else if ((canvas.creditsScroll == 4 && canvas.keyOk == 1)
+                                || (canvas.creditsScroll == 4 && canvas.keySoft2 == 1)) {
+                            canvas.state = 6;
+                        } // About
+
+                        else if ((canvas.creditsScroll == 5 && canvas.keyOk == 1)
+                                || (canvas.creditsScroll == 5 && canvas.keySoft2 == 1)) {
+                            try {
+                                // Ends the MIDlet without destroyApp being called; any exception
+                                // from it is ignored.
+                                midlet.notifyDestroyed();
+                            } catch (Exception e) {
+                            }
+                        } // Exit
+
+                    }
+                } else if (canvas.state == 4) {
+                    // Leaving high scores, help or about returns to state 2 with menuState 5 when
+                    // menuOpen is set, otherwise to the main menu.
+                    if (canvas.keySoft1 == 1) {
+                        if (canvas.menuOpen == true) {
+                            canvas.state = 2;
+                            canvas.menuState = 5;
+                        } else {
+                            WarCanvas.highScoresState = 1;
+                            canvas.state = 1;
+                        }
+                    }
+                } else if (canvas.state == 5) {
+                    // Unlike creditsScroll, helpScroll stops at 0 and 2 instead of wrapping. It is
+                    // reset to 0 on leaving, so help reopens at the top.
+                    if (canvas.keyUp == 1) {
+                        canvas.helpScroll--;
+                        if (canvas.helpScroll < 0) {
+                            canvas.helpScroll = 0;
+                        }
+                    } else if (canvas.keyDown2 == 1) {
+                        canvas.helpScroll++;
+                        if (canvas.helpScroll > 2) {
+                            canvas.helpScroll = 2;
+                        }
+                    } else if (canvas.keySoft1 == 1) {
+                        if (canvas.menuOpen == true) {
+                            canvas.state = 2;
+                            canvas.menuState = 5;
+                        } else {
+                            canvas.state = 1;
+                        }
+                        canvas.helpScroll = 0;
+                    }
+                } else if (canvas.state == 6) {
+                    if (canvas.keySoft1 == 1) {
+                        if (canvas.menuOpen == true) {
+                            canvas.state = 2;
+                            canvas.menuState = 5;
+                        } else {
+                            canvas.state = 1;
+                        }
+                    }
+                } else if (canvas.state == 8) {
+                    // Soft1 releases the stage and units before resetGame; soft2 calls saveGame
+                    // before resetGame. Both return to the main menu.
+                    if (canvas.keySoft1 == 1) {
+                        canvas.unloadStage();
+                        canvas.clearUnits();
+                        canvas.resetGame();
+                        canvas.state = 1;
+                    } else if (canvas.keySoft2 == 1) {
+                        canvas.saveGame();
+                        canvas.resetGame();
+                        canvas.state = 1;
+                    }
+                } else if (canvas.state == 9) {
+
+                    if (canvas.keySoft1 == 1) {
+                        canvas.unloadStage();
+                        canvas.clearUnits();
+                        canvas.state = 1;
+                    }
+
+                } else if (canvas.state == 10) {
+
+                    // State 10 is only set right after resetGame, so leaving it releases just the
+                    // stage and units.
+                    if (canvas.keySoft1 == 1) {
+                        canvas.unloadStage();
+                        canvas.clearUnits();
+                        canvas.state = 1;
+                    }
+                } else if (canvas.state == 2) {
+
+                    // show the name entry form
+                    if (canvas.menuState == 0) {
+                        // setCurrent is called every pass while menuState is 0. The form's
+                        // commands set menuState 1 or state 1, and that ends it.
+                        Display.getDisplay(midlet).setCurrent(nameForm);
+                    }
+
+                    // Sub-states before play: 1 waits for soft2; 2 runs up to 100 passes or until
+                    // soft2; 8 waits for soft2; 3 loads the stage; 9 waits for soft2 and goes back
+                    // to 2.
+                    if (canvas.menuState == 1) {
+                        if (canvas.keySoft2 == 1) {
+                            canvas.menuState = 2;
+                            canvas.audioOn = 1;
+                        }
+                    } else if (canvas.menuState == 2) {
+                        canvas.animFrame += 2;
+                        if ((canvas.animFrame >= 200) || (canvas.keySoft2 == 1)) {
+                            canvas.animFrame = 0;
+                            canvas.menuState = 8;
+                        }
+                    } else if (canvas.menuState == 8) {
+                        if (canvas.keySoft2 == 1) {
+                            canvas.menuState = 3;
+                        }
+                    } else if (canvas.menuState == 9) {
+                        if (canvas.keySoft2 == 1) {
+                            canvas.menuState = 2;
+                        }
+                    } else if (canvas.menuState == 3) {
+                        // Entry from 8 always has animFrame 0, because 2 clears it before 8, so
+                        // the stage loads once on the first pass. A failed load is only printed;
+                        // the count still reaches 100 after 50 passes and moves on to menuState 4.
+                        if (canvas.animFrame == 0) {
+                            try {
+                                canvas.loadStage(canvas.stageNumber);
+                                canvas.setupStage(canvas.stageNumber);
+                            } catch (Exception e) {
+                                System.out.println(e);
+                            }
+                        }
+                        canvas.animFrame += 2;
+                        if (canvas.animFrame >= 100) {
+                            canvas.animFrame = 0;
+                            canvas.menuState = 4;
+                            // loadSavedGame runs once, after the stage has been loaded and set up.
+                            canvas.loadSavedGame();
+                        }
+                    } else if (canvas.menuState == 4) {
+                        // Selection grid: buttonX is 5 or 87, buttonY is 24 or 84, and menuColumn
+                        // 1 to 3 picks the page. Up from the top row goes to the bottom row of the
+                        // previous page; down from the bottom row goes to the top of the next
+                        // page.
+                        if (canvas.panelOpen == false) {
+                            if (canvas.keyFire == 1) {
+                                canvas.buttonX += 82;
+                                // On page 3 the slot at buttonX 87, buttonY 84 is skipped. keyFire
+                                // on the bottom row leaves buttonX at 5, and down at 87 wraps to
+                                // 24, so the pages hold 4, 4 and 3 slots.
+                                if ((canvas.menuColumn == 3) && (canvas.buttonY == 84)) {
+                                    if (canvas.buttonX > 80) {
+                                        canvas.buttonX = 5;
+                                    }
+                                } else if (canvas.buttonX > 87) {
+                                    canvas.buttonX = 87;
+                                }
+                                // chapterIndex is recomputed from the new position after every
+                                // move.
+                                canvas.chapterIndex = canvas.menuSlot();
+                            } else if (canvas.keyDown == 1) // left
+                            {
+                                canvas.buttonX -= 82;
+                                if (canvas.buttonX < 5) {
+                                    canvas.buttonX = 5;
+                                }
+                                canvas.chapterIndex = canvas.menuSlot();
+                            } else if (canvas.keyUp == 1) // up
+                            {
+                                canvas.buttonY -= 60;
+                                if (canvas.buttonY < 24 && canvas.menuColumn == 2) {
+                                    canvas.menuColumn = 1;
+                                    canvas.buttonY = 84;
+                                } else if (canvas.buttonY < 24 && canvas.menuColumn == 3) {
+                                    canvas.menuColumn = 2;
+                                    canvas.buttonY = 84;
+                                } else {
+                                    canvas.buttonY = 24;
+                                }
+
+                                canvas.chapterIndex = canvas.menuSlot();
+                            } else if (canvas.keyDown2 == 1) // down
+                            {
+                                canvas.buttonY += 60;
+                                if (canvas.menuColumn == 3 && canvas.buttonX == 87) {
+                                    if (canvas.buttonY > 80) {
+                                        canvas.buttonY = 24;
+                                    }
+                                } else if (canvas.buttonY > 84 && canvas.menuColumn == 1) {
+                                    canvas.menuColumn = 2;
+                                    canvas.buttonY = 24;
+                                } else if (canvas.buttonY > 84 && canvas.menuColumn == 2) {
+                                    canvas.menuColumn = 3;
+                                    canvas.buttonY = 24;
+                                } else {
+                                    canvas.buttonY = 84;
+                                }
+                                canvas.chapterIndex = canvas.menuSlot();
+                            } else if (canvas.keyOk == 1) {
+
+                                canvas.prepareChapter();
+                                canvas.selectChapter(canvas.chapterIndex);
+                                canvas.chapterAction(canvas.chapterIndex, 1);
+
+                            } else if (canvas.keyLeft == 1) {
+                                canvas.chapterAction(canvas.chapterIndex, 2);
+
+                            } else if (canvas.keySoft2 == 1) {
+                                // With the panel open, keyOk and keySoft2 both start the battle
+                                // (enterBattle before setupBattle), and keyLeft and keySoft1 both
+                                // close it.
+                                canvas.panelOpen = true;
+                            }
+
+                        } else {
+                            if (canvas.keyOk == 1) {
+                                canvas.enterBattle();
+                                canvas.setupBattle();
+                                canvas.menuState = 5;
+                            } else if (canvas.keyLeft == 1) {
+                                canvas.panelOpen = false;
+                            } else if (canvas.keySoft2 == 1) {
+                                canvas.enterBattle();
+                                canvas.setupBattle();
+                                canvas.menuState = 5;
+                            } else if (canvas.keySoft1 == 1) {
+                                canvas.panelOpen = false;
+                            }
+                        }
+
+                    } else if (canvas.menuState == 5) {
+                        // turnDone false means player input; true means the timed resolution below
+                        // runs and input is ignored.
+                        if ((canvas.turnDone == false)) {
+                            if (canvas.menuOpen == false) {
+                                // Held keys scroll the cursor only when no phase flag is set and
+                                // nothing is being thrown. Direction codes match throughout: 1
+                                // lowers cursorY, 2 raises it, 3 lowers cursorX, 4 raises it.
+                                if ((canvas.upHeld)) {
+                                    if (!canvas.waitingPhase && !canvas.movingPhase && !canvas.aimingPhase
+                                            && !canvas.cancelPhase) {
+                                        if (!canvas.throwing) {
+                                            canvas.cursorY -= canvas.cursorStep;
+                                            canvas.clampCamera(1);
+                                            canvas.updateSelection();
+                                        }
+                                    }
+                                } else if ((canvas.leftHeld)) {
+                                    if (!canvas.waitingPhase && !canvas.movingPhase && !canvas.aimingPhase
+                                            && !canvas.cancelPhase) {
+                                        if (!canvas.throwing) {
+                                            canvas.cursorY += canvas.cursorStep;
+                                            canvas.clampCamera(2);
+                                            canvas.updateSelection();
+                                        }
+                                    }
+                                } else if ((canvas.downHeld)) {
+                                    if (!canvas.waitingPhase && !canvas.movingPhase && !canvas.aimingPhase
+                                            && !canvas.cancelPhase) {
+                                        if (!canvas.throwing) {
+                                            canvas.cursorX -= canvas.cursorStep;
+                                            canvas.clampCamera(3);
+                                            canvas.updateSelection();
+
+                                        }
+                                    }
+                                } else if ((canvas.rightHeld)) {
+                                    if (!canvas.waitingPhase && !canvas.movingPhase && !canvas.aimingPhase
+                                            && !canvas.cancelPhase) {
+                                        if (!canvas.throwing) {
+                                            canvas.cursorX += canvas.cursorStep;
+                                            canvas.clampCamera(4);
+                                            canvas.updateSelection();
+                                        }
+                                    }
+                                }
+                                // This chain is separate from the held keys, so one pass can apply
+                                // both. These four keys set facing even when no phase acts on
+                                // them.
+                                if (canvas.keyUp == 1) {
+                                    canvas.facing = 1;
+                                    // In waitingPhase and aimingPhase, up and down adjust aim or
+                                    // weapon; keyDown and keyFire do nothing there.
+                                    if (canvas.waitingPhase) {
+                                        canvas.adjustAim(1);
+                                    } else if (canvas.movingPhase) {
+                                        // The cursor moves before moveCursor, so moveCursor sees
+                                        // the new position.
+                                        canvas.cursorY -= canvas.cursorStep;
+                                        canvas.moveCursor(1);
+                                        canvas.clampCamera(1);
+                                    } else if (canvas.aimingPhase) {
+                                        canvas.adjustWeapon(1);
+                                    } else if (canvas.cancelPhase) {
+                                        // Phase branches index units with selectedUnit, which must
+                                        // be valid whenever a phase flag is set.
+                                        canvas.units[canvas.selectedUnit].aimDir = 1;
+                                        canvas.moveCursorDir(1);
+                                        canvas.clampCamera(1);
+                                    } else if (canvas.throwing) {
+                                        canvas.cursorY -= canvas.cursorStep;
+                                        canvas.clampCamera(1);
+                                    }
+                                } // up
+                                else if (canvas.keyDown2 == 1) {
+                                    canvas.facing = 2;
+                                    if (canvas.waitingPhase) {
+                                        canvas.adjustAim(2);
+                                    } else if (canvas.movingPhase) {
+                                        canvas.cursorY += canvas.cursorStep;
+                                        canvas.moveCursor(2);
+                                        canvas.clampCamera(2);
+                                    } else if (canvas.aimingPhase) {
+                                        canvas.adjustWeapon(2);
+                                    } else if (canvas.cancelPhase) {
+                                        canvas.units[canvas.selectedUnit].aimDir = 2;
+                                        canvas.moveCursorDir(2);
+                                        canvas.clampCamera(2);
+                                    } else if (canvas.throwing) {
+                                        canvas.cursorY += canvas.cursorStep;
+                                        canvas.clampCamera(2);
+                                    }
+                                } // down
+                                else if (canvas.keyDown == 1) {
+                                    canvas.facing = 3;
+                                    if (canvas.waitingPhase) {
+                                    } else if (canvas.aimingPhase) {
+                                    } else if (canvas.movingPhase) {
+                                        canvas.cursorX -= canvas.cursorStep;
+                                        canvas.moveCursor(3);
+                                        canvas.clampCamera(3);
+                                    } else if (canvas.cancelPhase) {
+                                        canvas.units[canvas.selectedUnit].aimDir = 3;
+                                        canvas.moveCursorDir(3);
+                                        canvas.clampCamera(3);
+                                    } else if (canvas.throwing) {
+                                        canvas.cursorX -= canvas.cursorStep;
+                                        canvas.clampCamera(3);
+                                    }
+                                } // left
+                                else if (canvas.keyFire == 1) {
+                                    canvas.facing = 4;
+                                    if (canvas.waitingPhase) {
+                                    } else if (canvas.aimingPhase) {
+                                    } else if (canvas.movingPhase) {
+                                        canvas.cursorX += canvas.cursorStep;
+                                        canvas.moveCursor(4);
+                                        canvas.clampCamera(4);
+                                    } else if (canvas.cancelPhase) {
+                                        canvas.units[canvas.selectedUnit].aimDir = 4;
+                                        canvas.moveCursorDir(4);
+                                        canvas.clampCamera(4);
+                                    } else if (canvas.throwing) {
+                                        canvas.cursorX += canvas.cursorStep;
+                                        canvas.clampCamera(4);
+                                    }
+                                } else if (canvas.keyOk == 1) {
+                                    // Selection needs confirmPressed and no active phase. A
+                                    // visible unit not yet held or chosen is marked both and
+                                    // enters waitingPhase; confirmMove runs even when the unit is
+                                    // not taken.
+                                    if (canvas.confirmPressed && !canvas.aimingPhase
+                                            && !canvas.throwing
+                                            && !canvas.waitingPhase
+                                            && !canvas.cancelPhase) {
+                                        if (!canvas.units[canvas.selectedUnit].held
+                                                && !canvas.units[canvas.selectedUnit].chosen
+                                                && canvas.units[canvas.selectedUnit].visible) {
+                                            canvas.units[canvas.selectedUnit].held = true;
+                                            canvas.units[canvas.selectedUnit].chosen = true;
+                                            canvas.waitingPhase = true;
+                                        }
+                                        canvas.confirmMove();
+                                    } else if (canvas.confirmPressed && canvas.waitingPhase) {
+                                        canvas.applyHit(canvas.computeDamageLevel());
+                                    } else if (canvas.confirmPressed && canvas.aimingPhase) {
+                                        canvas.fireSelected();
+                                    } else if (canvas.confirmPressed && canvas.cancelPhase) {
+                                        canvas.finishAttack();
+                                    }
+
+                                    else if (canvas.throwing) {
+                                        // A throw ends input at once; the resolution below waits
+                                        // 41 passes on waitSplash, then clears throwing.
+                                        canvas.turnDone = true;
+                                        canvas.cancelPhase = true;
+                                        canvas.waitSplash = true;
+                                    }
+
+                                } else if (canvas.keyInfo == 1) {
+                                    if (!canvas.waitingPhase && !canvas.movingPhase && !canvas.aimingPhase
+                                            && !canvas.cancelPhase) {
+                                        if (!canvas.throwing) {
+                                            canvas.scrollToSelection();
+                                            canvas.showInfo = true;
+                                        }
+                                    }
+                                } else if (canvas.keyLeft == 1) {
+                                    // keyLeft steps back one phase. The checks run in this order,
+                                    // so a later one that sets waitingPhase is not undone by the
+                                    // first check in the same pass.
+                                    if (canvas.showInfo) {
+                                        canvas.showInfo = false;
+                                    }
+
+                                    if (canvas.units[canvas.selectedUnit].held
+                                            && canvas.units[canvas.selectedUnit].chosen
+                                            && canvas.waitingPhase) {
+                                        canvas.units[canvas.selectedUnit].held = false;
+                                        canvas.units[canvas.selectedUnit].chosen = false;
+                                        canvas.waitingPhase = false;
+                                    }
+                                    if (canvas.confirmPressed && canvas.cancelPhase) {
+                                        canvas.unfireSelected();
+                                    }
+                                    if ((canvas.aimingPhase && canvas.units[canvas.selectedUnit].returning)) {
+                                        canvas.aimingPhase = false;
+                                        canvas.units[canvas.selectedUnit].returning = false;
+                                        canvas.waitingPhase = true;
+                                        canvas.units[canvas.selectedUnit].held = true;
+                                    }
+                                    if ((canvas.movingPhase && canvas.units[canvas.selectedUnit].moving)) {
+                                        // Undoing a move restores the position saved in dropX and
+                                        // dropY. The selected unit must be a MovableUnit here; a
+                                        // failing cast ends the loop through the outer catch.
+                                        canvas.units[canvas.selectedUnit].posX = canvas.dropX;
+                                        ((MovableUnit) canvas.units[canvas.selectedUnit]).posY = canvas.dropY;
+                                        canvas.cursorX = canvas.units[canvas.selectedUnit].posX;
+                                        canvas.cursorY = ((MovableUnit) canvas.units[canvas.selectedUnit]).posY;
+                                        canvas.movingPhase = false;
+                                        canvas.units[canvas.selectedUnit].moving = false;
+                                        canvas.waitingPhase = true;
+                                        canvas.units[canvas.selectedUnit].held = true;
+                                    }
+
+                                } // unselect
+
+                                else if (canvas.keyRight == 1) {
+                                    if (canvas.toggleA == false) {
+                                        canvas.toggleA = true;
+                                    }
+                                    else {
+                                        canvas.toggleA = false;
+                                    }
+                                }
+                                else if (canvas.keyNum9 == 1) {
+                                    if (canvas.toggleB == false) {
+                                        canvas.toggleB = true;
+                                    }
+                                    else {
+                                        canvas.toggleB = false;
+                                    }
+                                }
+                                else if (canvas.keyNext == 1)
+                                {
+                                    if (canvas.toggleC == true) {
+                                        canvas.toggleC = false;
+                                    } else {
+                                        canvas.toggleC = true;
+                                    }
+                                } else if (canvas.keySoft2 == 1) {
+                                    // subMode 0 uses moveMenu and selectMenu; subMode 1 uses
+                                    // clearAnim and resetMenu.
+                                    canvas.menuOpen = true;
+                                    canvas.subMode = 0;
+                                } else if (canvas.keySoft1 == 1) {
+                                    canvas.menuOpen = true;
+                                    canvas.subMode = 1;
+                                }
+
+                            } else { // menu open
+
+                                if (canvas.keyUp == 1) {
+                                    if (canvas.subMode == 0) {
+                                        canvas.moveMenu(1);
+                                    } else {
+                                        canvas.clearAnim(1);
+                                    }
+                                } else if (canvas.keyDown2 == 1) {
+                                    if (canvas.subMode == 0) {
+                                        canvas.moveMenu(2);
+                                    } else {
+                                        canvas.clearAnim(2);
+                                    }
+                                }
+
+                                else if ((canvas.keyOk == 1) || (canvas.keySoft2 == 1)) {
+                                    if (canvas.subMode == 0) {
+                                        canvas.selectMenu();
+                                    } else {
+                                        canvas.resetMenu();
+                                    }
+                                } else if (canvas.keySoft1 == 1) {
+                                    canvas.menuOpen = false;
+                                } else if (canvas.keyNext == 1) {
+                                    // Stages run up to 6. From stage 6 the next number is 7, which
+                                    // leads to state 10 instead.
+                                    int t4 = canvas.stageNumber + 1;
+                                    if (t4 <= 6) {
+                                        canvas.resetGame();
+                                        canvas.state = 2;
+                                        canvas.menuState = 9;
+                                        canvas.stageNumber = t4;
+                                    } else {
+                                        canvas.resetGame();
+                                        canvas.state = 10;
+
+                                    }
+
+                                }
+
+                            }
+
+                        }
+                        else {
+                            if (canvas.cancelPhase) {
+
+                                // val becomes 1 only on the pass where a pending wait finishes;
+                                // hitFound holds that attack's result.
+                                boolean hitFound = false;
+                                int val = 0;
+
+                                // Only the first pending wait flag in this order counts. From
+                                // animFrame 0: hit 21 passes, miss 31, splash 41, alert 11, check
+                                // 11, each then attacking with its own code 3, 4, 5, 1 or 2.
+                                if (canvas.waitHit) {
+                                    canvas.animFrame++;
+                                    if (canvas.animFrame > 20) {
+                                        canvas.waitHit = false;
+
+                                        canvas.animFrame = 0;
+
+                                        hitFound = canvas.attackTargets(3);
+                                        val = 1;
+                                    }
+                                }
+                                else if (canvas.waitMiss) {
+                                    canvas.animFrame++;
+                                    if (canvas.animFrame > 30) {
+                                        canvas.waitMiss = false;
+
+                                        canvas.animFrame = 0;
+
+                                        hitFound = canvas.attackTargets(4);
+                                        val = 1;
+                                    }
+
+                                }
+                                else if (canvas.waitSplash) {
+                                    canvas.animFrame++;
+                                    if (canvas.animFrame > 40) {
+                                        canvas.animFrame = 0;
+                                        canvas.waitSplash = false;
+
+                                        canvas.throwing = false;
+
+                                        hitFound = canvas.attackTargets(5);
+                                        val = 1;
+                                    }
+                                }
+                                else if (canvas.waitAlert) {
+                                    canvas.animFrame++;
+                                    if (canvas.animFrame > 10) {
+                                        canvas.waitAlert = false;
+                                        canvas.animFrame = 0;
+                                        hitFound = canvas.attackTargets(1);
+                                        val = 1;
+                                    }
+                                }
+                                else if (canvas.waitCheck) {
+                                    canvas.animFrame++;
+                                    if (canvas.animFrame > 10) {
+                                        canvas.waitCheck = false;
+                                        canvas.animFrame = 0;
+                                        hitFound = canvas.attackTargets(2);
+                                        val = 1;
+                                    }
+                                }
+
+                                if (val == 1) {
+                                    // A hit keeps turnDone true, so the hit effect runs next. A
+                                    // miss returns to input unless allUnitsDone, which starts the
+                                    // stage-end pass instead. Either way the selected unit is
+                                    // released.
+                                    if (hitFound) {
+                                        canvas.showHitEffect = true;
+                                        canvas.advanceAnim();
+
+                                    }
+                                    else {
+
+                                        canvas.turnDone = false;
+                                        canvas.clearTargetedEnemies();
+                                        if (canvas.allUnitsDone()) {
+                                            canvas.turnDone = true;
+                                            canvas.stageDone = true;
+                                        }
+
+                                    }
+                                    canvas.cancelPhase = false;
+                                    canvas.units[canvas.selectedUnit].fired = false;
+                                    canvas.units[canvas.selectedUnit].held = false;
+
+                                }
+
+                                // Stage clear is checked on every cancelPhase pass, not only when
+                                // a wait finishes.
+                                if (canvas.checkStageClear(canvas.stageNumber) == true) {
+                                    int next = canvas.stageNumber + 1;
+                                    if (next <= 6) {
+                                        canvas.resetGame();
+                                        canvas.state = 2;
+
+                                        canvas.menuState = 9;
+
+                                        canvas.stageNumber = next;
+                                    } else {
+                                        canvas.resetGame();
+                                        canvas.state = 10;
+                                    }
+                                }
+                            } else if (canvas.attackPhase) {
+                                // Pause of 11 passes, then input resumes unless every unit is
+                                // done.
+                                canvas.animFrame++;
+                                if (canvas.animFrame > 10) {
+                                    canvas.animFrame = 0;
+
+                                    canvas.turnDone = false;
+                                    canvas.attackPhase = false;
+
+                                    canvas.units[canvas.selectedUnit].held = false;
+
+                                    if (canvas.allUnitsDone()) {
+                                        canvas.turnDone = true;
+                                        canvas.stageDone = true;
+
+                                    }
+                                }
+                            } else if (canvas.showHitEffect) {
+
+                                // The hit effect lasts 16 passes, then clears the hit flags and
+                                // returns the same way as attackPhase.
+                                canvas.animFrame++;
+                                if (canvas.animFrame > 15) {
+                                    canvas.animFrame = 0;
+                                    canvas.hitFlag = false;
+                                    canvas.showHitEffect = false;
+                                    canvas.hitActive = false;
+
+                                    canvas.turnDone = false;
+                                    if (canvas.allUnitsDone()) {
+                                        canvas.turnDone = true;
+                                        canvas.stageDone = true;
+
+                                    }
+
+                                }
+                            }
+                            else if (canvas.stageDone) {
+                                boolean val2 = true;
+                                // searchBombs scans from bombIndex for the next bomb whose
+                                // hitEnemies is true, then pauses in bombHit. If none is left, or
+                                // bombs is empty, the pass ends: units reset, turnCount rises and
+                                // allies move.
+                                if (canvas.searchBombs) {
+                                    for (int i = canvas.bombIndex; i < canvas.bombs.length; i++) {
+                                        if (canvas.hitEnemies(canvas.bombs[i], canvas.units)) {
+                                            canvas.bombIndex = i + 1;
+
+                                            if (canvas.bombIndex == canvas.bombs.length - 1) {
+                                                canvas.bombIndex = canvas.bombs.length - 1;
+                                            }
+                                            canvas.bombHit = true;
+                                            canvas.searchBombs = false;
+                                            val2 = false;
+                                            break;
+                                        }
+                                    }
+
+                                    if (val2 == true) {
+                                        canvas.bombHit = false;
+                                        canvas.searchBombs = true;
+                                        canvas.stageDone = false;
+
+                                        canvas.turnDone = false;
+
+                                        canvas.resetUnits(true);
+                                        canvas.bombIndex = 0;
+                                        canvas.turnCount++;
+                                        canvas.moveAllies();
+
+                                        // This path starts the next stage at menuState 2, not 9 as
+                                        // the other stage-clear paths do, so the soft2 wait of
+                                        // menuState 9 is skipped.
+                                        if (canvas.checkStageClear(canvas.stageNumber) == true) {
+                                            int next = canvas.stageNumber + 1;
+                                            if (next <= 6) {
+                                                canvas.resetGame();
+                                                canvas.state = 2;
+
+                                                canvas.menuState = 2;
+
+                                                canvas.stageNumber = next;
+                                            } else {
+                                                canvas.resetGame();
+                                                canvas.state = 10;
+                                            }
+
+                                        }
+
+                                    }
+                                } else if (canvas.bombHit) {
+                                    canvas.animFrame++;
+
+                                    if (canvas.animFrame > 10) {
+                                        canvas.animFrame = 0;
+                                        // timeUp is cleared before checkTimeLimit, so each call
+                                        // starts from false.
+                                        canvas.timeUp = false;
+                                        canvas.checkTimeLimit();
+                                        // The pass ends once bombIndex reaches bombs.length - 1;
+                                        // with 4 bombs, a hit at index 2 sets bombIndex 3 and ends
+                                        // it here. Otherwise scanning resumes on the next pass.
+                                        if (canvas.bombIndex >= canvas.bombs.length - 1) {
+
+                                            canvas.stageDone = false;
+                                            canvas.turnDone = false;
+                                            canvas.bombIndex = 0;
+                                            canvas.bombHit = false;
+                                            canvas.searchBombs = true;
+
+                                            canvas.resetUnits(true);
+                                            canvas.turnCount++;
+                                            canvas.moveAllies();
+
+                                            if (canvas.checkStageClear(canvas.stageNumber) == true) {
+                                                int next = canvas.stageNumber + 1;
+                                                if (next <= 6) {
+                                                    canvas.resetGame();
+                                                    canvas.state = 2;
+
+                                                    canvas.menuState = 9;
+
+                                                    canvas.stageNumber = next;
+                                                } else {
+                                                    canvas.resetGame();
+                                                    canvas.state = 10;
+                                                }
+                                            }
+
+                                        } else {
+                                            canvas.bombHit = false;
+                                            canvas.searchBombs = true;
+                                        }
+                                    }
+                                }
+
+                            }
+                        }
+
+                    }
+
+                }
+
+                // Keys are cleared after the update, so each press acts on at most one pass.
+                canvas.resetKeys();
+                canvas.repaint();
+                // serviceRepaints waits for the paint to finish, so drawing never overlaps the
+                // next update.
+                canvas.serviceRepaints();
+
+                if (canvas.state != -1 && canvas.menuState == 3) {
+                }
+
+                // state -2 runs with a longer frame delay
+                if (canvas.state == -2) {
+                    throttle(200);
+                } else {
+                    throttle(150);
+                }
+
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Each call starts another thread on this object; startApp calls it once per start.
+     */
+    public void startThread() {
+        new Thread(this).start();
+    }
+}

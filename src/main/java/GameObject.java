@@ -11,6 +11,10 @@ public class GameObject {
 	public int width, height;
 	public int maxHealth = 100;
 	public int state = 3;
+	/**
+	 * Reach in tiles of an enemy, and a unit's level; advanceAnim promotes it.
+	 */
+	public int rank = 1;
 
 	public boolean visible = true;
 	public boolean enabled = true;

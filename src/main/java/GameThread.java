@@ -2,7 +2,7 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
 /**
- * Game loop on its own thread. Each pass reads the canvas key flags, moves canvas.state (and
+ * Game loop on its own thread. Each pass reads the canvas key flags, moves canvas.screenState (and
  * menuState inside state 2) on by one step, clears the keys, repaints and waits. Every timed step
  * below is therefore counted in passes of about 150 ms.
  */
@@ -68,25 +68,25 @@ public class GameThread implements Runnable {
                 // States -3, -2 and -1 each count passes and then hand on: -3 leaves once
                 // animFrame passes 20, -2 after 41 passes from 0, and -1 after 48. State -2 uses a
                 // 200 ms delay, so it lasts about 41 × 200 = 8.2 seconds.
-                if (canvas.state == -3) {
+                if (canvas.screenState == -3) {
                     canvas.animFrame += 1;
                     if (canvas.animFrame > 20) {
-                        canvas.state = -2;
+                        canvas.screenState = -2;
                         canvas.animFrame = 0;
                     }
-                } else if (canvas.state == -2) {
+                } else if (canvas.screenState == -2) {
                     canvas.animFrame += 1;
                     if (canvas.animFrame > 40) {
-                        canvas.state = -1;
+                        canvas.screenState = -1;
                         canvas.animFrame = 0;
                     }
-                } else if (canvas.state == -1) {
+                } else if (canvas.screenState == -1) {
                     canvas.animFrame += 1;
                     if (canvas.animFrame >= 48) {
                         canvas.animFrame = 0;
-                        canvas.state = 0;
+                        canvas.screenState = 0;
                     }
-                } else if (canvas.state == 0) {
+                } else if (canvas.screenState == 0) {
                     // The title count climbs by 2 and holds at 60, which it reaches after 30
                     // passes from 0.
                     canvas.animFrame += 2;
@@ -96,63 +96,63 @@ public class GameThread implements Runnable {
 
                     // animFrame is cleared and releaseImages called only on this transition.
                     if (canvas.keyHeld == 1) {
-                        canvas.state = 1;
+                        canvas.screenState = 1;
                         canvas.animFrame = 0;
                         canvas.releaseImages();
                     }
-                } else if (canvas.state == 1) {
+                } else if (canvas.screenState == 1) {
 
                     {
-                        // creditsScroll wraps through 0 to 5; each value is one entry below,
-                        // picked with keyOk or keySoft2.
+                        // mainMenuIndex wraps through 0 to 5; each value is one entry below,
+                        // picked with keyFire or keySoftLeft.
                         if (canvas.keyUp == 1) {
-                            canvas.creditsScroll--;
-                            if (canvas.creditsScroll < 0) {
-                                canvas.creditsScroll = 5;
+                            canvas.mainMenuIndex--;
+                            if (canvas.mainMenuIndex < 0) {
+                                canvas.mainMenuIndex = 5;
                             }
-                        } else if (canvas.keyDown2 == 1) {
-                            canvas.creditsScroll++;
-                            if (canvas.creditsScroll > 5) {
-                                canvas.creditsScroll = 0;
+                        } else if (canvas.keyDown == 1) {
+                            canvas.mainMenuIndex++;
+                            if (canvas.mainMenuIndex > 5) {
+                                canvas.mainMenuIndex = 0;
                             }
                         }
 
                         // New Game always restarts at stage 1; menuState 0 makes the next pass
                         // show the name form.
-                        if ((canvas.creditsScroll == 0 && canvas.keyOk == 1)
-                                || (canvas.creditsScroll == 0 && canvas.keySoft2 == 1)) {
-                            canvas.state = 2;
+                        if ((canvas.mainMenuIndex == 0 && canvas.keyFire == 1)
+                                || (canvas.mainMenuIndex == 0 && canvas.keySoftLeft == 1)) {
+                            canvas.screenState = 2;
                             canvas.menuState = 0;
                             canvas.stageNumber = 1;
                         } // New Game
 
-                        else if ((canvas.creditsScroll == 1 && canvas.keyOk == 1)
-                                || (canvas.creditsScroll == 1 && canvas.keySoft2 == 1)) {
+                        else if ((canvas.mainMenuIndex == 1 && canvas.keyFire == 1)
+                                || (canvas.mainMenuIndex == 1 && canvas.keySoftLeft == 1)) {
                             // This loop has no branch for state 3, so while it stays 3 each pass
                             // only clears keys and repaints.
-                            canvas.state = 3;
+                            canvas.screenState = 3;
                             canvas.continueGame();
                         } // Continue Game
 
-                        else if ((canvas.creditsScroll == 2 && canvas.keyOk == 1)
-                                || (canvas.creditsScroll == 2 && canvas.keySoft2 == 1)) {
-                            canvas.state = 4;
+                        else if ((canvas.mainMenuIndex == 2 && canvas.keyFire == 1)
+                                || (canvas.mainMenuIndex == 2 && canvas.keySoftLeft == 1)) {
+                            canvas.screenState = 4;
                             canvas.loadHighScores();
 
                         } // High Scores
 
-                        else if ((canvas.creditsScroll == 3 && canvas.keyOk == 1)
-                                || (canvas.creditsScroll == 3 && canvas.keySoft2 == 1)) {
-                            canvas.state = 5;
+                        else if ((canvas.mainMenuIndex == 3 && canvas.keyFire == 1)
+                                || (canvas.mainMenuIndex == 3 && canvas.keySoftLeft == 1)) {
+                            canvas.screenState = 5;
                         } // Help
 
-                        else if ((canvas.creditsScroll == 4 && canvas.keyOk == 1)
-                                || (canvas.creditsScroll == 4 && canvas.keySoft2 == 1)) {
-                            canvas.state = 6;
+                        else if ((canvas.mainMenuIndex == 4 && canvas.keyFire == 1)
+                                || (canvas.mainMenuIndex == 4 && canvas.keySoftLeft == 1)) {
+                            canvas.screenState = 6;
                         } // About
 
-                        else if ((canvas.creditsScroll == 5 && canvas.keyOk == 1)
-                                || (canvas.creditsScroll == 5 && canvas.keySoft2 == 1)) {
+                        else if ((canvas.mainMenuIndex == 5 && canvas.keyFire == 1)
+                                || (canvas.mainMenuIndex == 5 && canvas.keySoftLeft == 1)) {
                             try {
                                 // Ends the MIDlet without destroyApp being called; any exception
                                 // from it is ignored.
@@ -162,108 +162,111 @@ public class GameThread implements Runnable {
                         } // Exit
 
                     }
-                } else if (canvas.state == 4) {
+                } else if (canvas.screenState == 4) {
                     // Leaving high scores, help or about returns to state 2 with menuState 5 when
                     // menuOpen is set, otherwise to the main menu.
-                    if (canvas.keySoft1 == 1) {
+                    if (canvas.keySoftRight == 1) {
                         if (canvas.menuOpen == true) {
-                            canvas.state = 2;
+                            canvas.screenState = 2;
                             canvas.menuState = 5;
                         } else {
-                            WarCanvas.highScoresState = 1;
-                            canvas.state = 1;
+                            WarCanvas.spareGeneration = 1;
+                            canvas.screenState = 1;
                         }
                     }
-                } else if (canvas.state == 5) {
-                    // Unlike creditsScroll, helpScroll stops at 0 and 2 instead of wrapping. It is
+                } else if (canvas.screenState == 5) {
+                    // Unlike mainMenuIndex, helpPage stops at 0 and 2 instead of wrapping. It is
                     // reset to 0 on leaving, so help reopens at the top.
                     if (canvas.keyUp == 1) {
-                        canvas.helpScroll--;
-                        if (canvas.helpScroll < 0) {
-                            canvas.helpScroll = 0;
+                        canvas.helpPage--;
+                        if (canvas.helpPage < 0) {
+                            canvas.helpPage = 0;
                         }
-                    } else if (canvas.keyDown2 == 1) {
-                        canvas.helpScroll++;
-                        if (canvas.helpScroll > 2) {
-                            canvas.helpScroll = 2;
+                    } else if (canvas.keyDown == 1) {
+                        canvas.helpPage++;
+                        if (canvas.helpPage > 2) {
+                            canvas.helpPage = 2;
                         }
-                    } else if (canvas.keySoft1 == 1) {
+                    } else if (canvas.keySoftRight == 1) {
                         if (canvas.menuOpen == true) {
-                            canvas.state = 2;
+                            canvas.screenState = 2;
                             canvas.menuState = 5;
                         } else {
-                            canvas.state = 1;
+                            canvas.screenState = 1;
                         }
-                        canvas.helpScroll = 0;
+                        canvas.helpPage = 0;
                     }
-                } else if (canvas.state == 6) {
-                    if (canvas.keySoft1 == 1) {
+                } else if (canvas.screenState == 6) {
+                    if (canvas.keySoftRight == 1) {
                         if (canvas.menuOpen == true) {
-                            canvas.state = 2;
+                            canvas.screenState = 2;
                             canvas.menuState = 5;
                         } else {
-                            canvas.state = 1;
+                            canvas.screenState = 1;
                         }
                     }
-                } else if (canvas.state == 8) {
-                    // Soft1 releases the stage and units before resetGame; soft2 calls saveGame
-                    // before resetGame. Both return to the main menu.
-                    if (canvas.keySoft1 == 1) {
+                } else if (canvas.screenState == 8) {
+                    // The right soft key releases the stage and units before resetGame; the left
+                    // one calls saveGame before resetGame. Both return to the main menu.
+                    if (canvas.keySoftRight == 1) {
                         canvas.unloadStage();
                         canvas.clearUnits();
                         canvas.resetGame();
-                        canvas.state = 1;
-                    } else if (canvas.keySoft2 == 1) {
+                        canvas.screenState = 1;
+                    } else if (canvas.keySoftLeft == 1) {
                         canvas.saveGame();
                         canvas.resetGame();
-                        canvas.state = 1;
+                        canvas.screenState = 1;
                     }
-                } else if (canvas.state == 9) {
+                } else if (canvas.screenState == 9) {
 
-                    if (canvas.keySoft1 == 1) {
+                    if (canvas.keySoftRight == 1) {
                         canvas.unloadStage();
                         canvas.clearUnits();
-                        canvas.state = 1;
+                        canvas.screenState = 1;
                     }
 
-                } else if (canvas.state == 10) {
+                } else if (canvas.screenState == 10) {
 
                     // State 10 is only set right after resetGame, so leaving it releases just the
                     // stage and units.
-                    if (canvas.keySoft1 == 1) {
+                    if (canvas.keySoftRight == 1) {
                         canvas.unloadStage();
                         canvas.clearUnits();
-                        canvas.state = 1;
+                        canvas.screenState = 1;
                     }
-                } else if (canvas.state == 2) {
+                } else if (canvas.screenState == 2) {
 
                     // show the name entry form
                     if (canvas.menuState == 0) {
-                        // setCurrent is called every pass while menuState is 0. The form's
-                        // commands set menuState 1 or state 1, and that ends it.
-                        Display.getDisplay(midlet).setCurrent(nameForm);
+                        // The form is put up only while it is not already current, since each
+                        // setCurrent takes the focus off its field. The form's commands set
+                        // menuState 1 or state 1, and that ends it.
+                        if (Display.getDisplay(midlet).getCurrent() != nameForm) {
+                            Display.getDisplay(midlet).setCurrent(nameForm);
+                        }
                     }
 
-                    // Sub-states before play: 1 waits for soft2; 2 runs up to 100 passes or until
-                    // soft2; 8 waits for soft2; 3 loads the stage; 9 waits for soft2 and goes back
-                    // to 2.
+                    // Sub-states before play: 1 waits for the left soft key; 2 runs up to 100
+                    // passes or until that key; 8 waits for it; 3 loads the stage; 9 waits for it
+                    // and goes back to 2.
                     if (canvas.menuState == 1) {
-                        if (canvas.keySoft2 == 1) {
+                        if (canvas.keySoftLeft == 1) {
                             canvas.menuState = 2;
-                            canvas.audioOn = 1;
+                            canvas.spareMode = 1;
                         }
                     } else if (canvas.menuState == 2) {
                         canvas.animFrame += 2;
-                        if ((canvas.animFrame >= 200) || (canvas.keySoft2 == 1)) {
+                        if ((canvas.animFrame >= 200) || (canvas.keySoftLeft == 1)) {
                             canvas.animFrame = 0;
                             canvas.menuState = 8;
                         }
                     } else if (canvas.menuState == 8) {
-                        if (canvas.keySoft2 == 1) {
+                        if (canvas.keySoftLeft == 1) {
                             canvas.menuState = 3;
                         }
                     } else if (canvas.menuState == 9) {
-                        if (canvas.keySoft2 == 1) {
+                        if (canvas.keySoftLeft == 1) {
                             canvas.menuState = 2;
                         }
                     } else if (canvas.menuState == 3) {
@@ -290,10 +293,10 @@ public class GameThread implements Runnable {
                         // 1 to 3 picks the page. Up from the top row goes to the bottom row of the
                         // previous page; down from the bottom row goes to the top of the next
                         // page.
-                        if (canvas.panelOpen == false) {
-                            if (canvas.keyFire == 1) {
+                        if (canvas.showConfirm == false) {
+                            if (canvas.keyRight == 1) {
                                 canvas.buttonX += 82;
-                                // On page 3 the slot at buttonX 87, buttonY 84 is skipped. keyFire
+                                // On page 3 the slot at buttonX 87, buttonY 84 is skipped. keyRight
                                 // on the bottom row leaves buttonX at 5, and down at 87 wraps to
                                 // 24, so the pages hold 4, 4 and 3 slots.
                                 if ((canvas.menuColumn == 3) && (canvas.buttonY == 84)) {
@@ -306,7 +309,7 @@ public class GameThread implements Runnable {
                                 // chapterIndex is recomputed from the new position after every
                                 // move.
                                 canvas.chapterIndex = canvas.menuSlot();
-                            } else if (canvas.keyDown == 1) // left
+                            } else if (canvas.keyLeft == 1) // left
                             {
                                 canvas.buttonX -= 82;
                                 if (canvas.buttonX < 5) {
@@ -327,7 +330,7 @@ public class GameThread implements Runnable {
                                 }
 
                                 canvas.chapterIndex = canvas.menuSlot();
-                            } else if (canvas.keyDown2 == 1) // down
+                            } else if (canvas.keyDown == 1) // down
                             {
                                 canvas.buttonY += 60;
                                 if (canvas.menuColumn == 3 && canvas.buttonX == 87) {
@@ -344,69 +347,69 @@ public class GameThread implements Runnable {
                                     canvas.buttonY = 84;
                                 }
                                 canvas.chapterIndex = canvas.menuSlot();
-                            } else if (canvas.keyOk == 1) {
+                            } else if (canvas.keyFire == 1) {
 
-                                canvas.prepareChapter();
-                                canvas.selectChapter(canvas.chapterIndex);
-                                canvas.chapterAction(canvas.chapterIndex, 1);
+                                canvas.commitReserve();
+                                canvas.assignWeapon(canvas.chapterIndex);
+                                canvas.changeReserve(canvas.chapterIndex, 1);
 
-                            } else if (canvas.keyLeft == 1) {
-                                canvas.chapterAction(canvas.chapterIndex, 2);
+                            } else if (canvas.keyNum1 == 1) {
+                                canvas.changeReserve(canvas.chapterIndex, 2);
 
-                            } else if (canvas.keySoft2 == 1) {
-                                // With the panel open, keyOk and keySoft2 both start the battle
-                                // (enterBattle before setupBattle), and keyLeft and keySoft1 both
+                            } else if (canvas.keySoftLeft == 1) {
+                                // With the panel open, keyFire and keySoftLeft both start the battle
+                                // (applySquad before resetReserve), and keyNum1 and keySoftRight both
                                 // close it.
-                                canvas.panelOpen = true;
+                                canvas.showConfirm = true;
                             }
 
                         } else {
-                            if (canvas.keyOk == 1) {
-                                canvas.enterBattle();
-                                canvas.setupBattle();
+                            if (canvas.keyFire == 1) {
+                                canvas.applySquad();
+                                canvas.resetReserve();
                                 canvas.menuState = 5;
-                            } else if (canvas.keyLeft == 1) {
-                                canvas.panelOpen = false;
-                            } else if (canvas.keySoft2 == 1) {
-                                canvas.enterBattle();
-                                canvas.setupBattle();
+                            } else if (canvas.keyNum1 == 1) {
+                                canvas.showConfirm = false;
+                            } else if (canvas.keySoftLeft == 1) {
+                                canvas.applySquad();
+                                canvas.resetReserve();
                                 canvas.menuState = 5;
-                            } else if (canvas.keySoft1 == 1) {
-                                canvas.panelOpen = false;
+                            } else if (canvas.keySoftRight == 1) {
+                                canvas.showConfirm = false;
                             }
                         }
 
                     } else if (canvas.menuState == 5) {
-                        // turnDone false means player input; true means the timed resolution below
+                        // turnEnded false means player input; true means the timed resolution below
                         // runs and input is ignored.
-                        if ((canvas.turnDone == false)) {
+                        if ((canvas.turnEnded == false)) {
                             if (canvas.menuOpen == false) {
                                 // Held keys scroll the cursor only when no phase flag is set and
                                 // nothing is being thrown. Direction codes match throughout: 1
                                 // lowers cursorY, 2 raises it, 3 lowers cursorX, 4 raises it.
                                 if ((canvas.upHeld)) {
                                     if (!canvas.waitingPhase && !canvas.movingPhase && !canvas.aimingPhase
-                                            && !canvas.cancelPhase) {
-                                        if (!canvas.throwing) {
-                                            canvas.cursorY -= canvas.cursorStep;
+                                            && !canvas.attackPhase) {
+                                        if (!canvas.callMade) {
+                                            canvas.cursorY -= canvas.scrollStep;
                                             canvas.clampCamera(1);
-                                            canvas.updateSelection();
-                                        }
-                                    }
-                                } else if ((canvas.leftHeld)) {
-                                    if (!canvas.waitingPhase && !canvas.movingPhase && !canvas.aimingPhase
-                                            && !canvas.cancelPhase) {
-                                        if (!canvas.throwing) {
-                                            canvas.cursorY += canvas.cursorStep;
-                                            canvas.clampCamera(2);
                                             canvas.updateSelection();
                                         }
                                     }
                                 } else if ((canvas.downHeld)) {
                                     if (!canvas.waitingPhase && !canvas.movingPhase && !canvas.aimingPhase
-                                            && !canvas.cancelPhase) {
-                                        if (!canvas.throwing) {
-                                            canvas.cursorX -= canvas.cursorStep;
+                                            && !canvas.attackPhase) {
+                                        if (!canvas.callMade) {
+                                            canvas.cursorY += canvas.scrollStep;
+                                            canvas.clampCamera(2);
+                                            canvas.updateSelection();
+                                        }
+                                    }
+                                } else if ((canvas.leftHeld)) {
+                                    if (!canvas.waitingPhase && !canvas.movingPhase && !canvas.aimingPhase
+                                            && !canvas.attackPhase) {
+                                        if (!canvas.callMade) {
+                                            canvas.cursorX -= canvas.scrollStep;
                                             canvas.clampCamera(3);
                                             canvas.updateSelection();
 
@@ -414,9 +417,9 @@ public class GameThread implements Runnable {
                                     }
                                 } else if ((canvas.rightHeld)) {
                                     if (!canvas.waitingPhase && !canvas.movingPhase && !canvas.aimingPhase
-                                            && !canvas.cancelPhase) {
-                                        if (!canvas.throwing) {
-                                            canvas.cursorX += canvas.cursorStep;
+                                            && !canvas.attackPhase) {
+                                        if (!canvas.callMade) {
+                                            canvas.cursorX += canvas.scrollStep;
                                             canvas.clampCamera(4);
                                             canvas.updateSelection();
                                         }
@@ -428,230 +431,231 @@ public class GameThread implements Runnable {
                                 if (canvas.keyUp == 1) {
                                     canvas.facing = 1;
                                     // In waitingPhase and aimingPhase, up and down adjust aim or
-                                    // weapon; keyDown and keyFire do nothing there.
+                                    // weapon; keyLeft and keyRight do nothing there.
                                     if (canvas.waitingPhase) {
                                         canvas.adjustAim(1);
                                     } else if (canvas.movingPhase) {
                                         // The cursor moves before moveCursor, so moveCursor sees
                                         // the new position.
-                                        canvas.cursorY -= canvas.cursorStep;
+                                        canvas.cursorY -= canvas.scrollStep;
                                         canvas.moveCursor(1);
                                         canvas.clampCamera(1);
                                     } else if (canvas.aimingPhase) {
                                         canvas.adjustWeapon(1);
-                                    } else if (canvas.cancelPhase) {
+                                    } else if (canvas.attackPhase) {
                                         // Phase branches index units with selectedUnit, which must
                                         // be valid whenever a phase flag is set.
-                                        canvas.units[canvas.selectedUnit].aimDir = 1;
+                                        canvas.units[canvas.selectedUnit].facing = 1;
                                         canvas.moveCursorDir(1);
                                         canvas.clampCamera(1);
-                                    } else if (canvas.throwing) {
-                                        canvas.cursorY -= canvas.cursorStep;
+                                    } else if (canvas.callMade) {
+                                        canvas.cursorY -= canvas.scrollStep;
                                         canvas.clampCamera(1);
                                     }
                                 } // up
-                                else if (canvas.keyDown2 == 1) {
+                                else if (canvas.keyDown == 1) {
                                     canvas.facing = 2;
                                     if (canvas.waitingPhase) {
                                         canvas.adjustAim(2);
                                     } else if (canvas.movingPhase) {
-                                        canvas.cursorY += canvas.cursorStep;
+                                        canvas.cursorY += canvas.scrollStep;
                                         canvas.moveCursor(2);
                                         canvas.clampCamera(2);
                                     } else if (canvas.aimingPhase) {
                                         canvas.adjustWeapon(2);
-                                    } else if (canvas.cancelPhase) {
-                                        canvas.units[canvas.selectedUnit].aimDir = 2;
+                                    } else if (canvas.attackPhase) {
+                                        canvas.units[canvas.selectedUnit].facing = 2;
                                         canvas.moveCursorDir(2);
                                         canvas.clampCamera(2);
-                                    } else if (canvas.throwing) {
-                                        canvas.cursorY += canvas.cursorStep;
+                                    } else if (canvas.callMade) {
+                                        canvas.cursorY += canvas.scrollStep;
                                         canvas.clampCamera(2);
                                     }
                                 } // down
-                                else if (canvas.keyDown == 1) {
+                                else if (canvas.keyLeft == 1) {
                                     canvas.facing = 3;
                                     if (canvas.waitingPhase) {
                                     } else if (canvas.aimingPhase) {
                                     } else if (canvas.movingPhase) {
-                                        canvas.cursorX -= canvas.cursorStep;
+                                        canvas.cursorX -= canvas.scrollStep;
                                         canvas.moveCursor(3);
                                         canvas.clampCamera(3);
-                                    } else if (canvas.cancelPhase) {
-                                        canvas.units[canvas.selectedUnit].aimDir = 3;
+                                    } else if (canvas.attackPhase) {
+                                        canvas.units[canvas.selectedUnit].facing = 3;
                                         canvas.moveCursorDir(3);
                                         canvas.clampCamera(3);
-                                    } else if (canvas.throwing) {
-                                        canvas.cursorX -= canvas.cursorStep;
+                                    } else if (canvas.callMade) {
+                                        canvas.cursorX -= canvas.scrollStep;
                                         canvas.clampCamera(3);
                                     }
                                 } // left
-                                else if (canvas.keyFire == 1) {
+                                else if (canvas.keyRight == 1) {
                                     canvas.facing = 4;
                                     if (canvas.waitingPhase) {
                                     } else if (canvas.aimingPhase) {
                                     } else if (canvas.movingPhase) {
-                                        canvas.cursorX += canvas.cursorStep;
+                                        canvas.cursorX += canvas.scrollStep;
                                         canvas.moveCursor(4);
                                         canvas.clampCamera(4);
-                                    } else if (canvas.cancelPhase) {
-                                        canvas.units[canvas.selectedUnit].aimDir = 4;
+                                    } else if (canvas.attackPhase) {
+                                        canvas.units[canvas.selectedUnit].facing = 4;
                                         canvas.moveCursorDir(4);
                                         canvas.clampCamera(4);
-                                    } else if (canvas.throwing) {
-                                        canvas.cursorX += canvas.cursorStep;
+                                    } else if (canvas.callMade) {
+                                        canvas.cursorX += canvas.scrollStep;
                                         canvas.clampCamera(4);
                                     }
-                                } else if (canvas.keyOk == 1) {
-                                    // Selection needs confirmPressed and no active phase. A
-                                    // visible unit not yet held or chosen is marked both and
+                                } else if (canvas.keyFire == 1) {
+                                    // Selection needs cursorOnUnit and no active phase. A
+                                    // visible unit not yet menuVisible or done is marked both and
                                     // enters waitingPhase; confirmMove runs even when the unit is
                                     // not taken.
-                                    if (canvas.confirmPressed && !canvas.aimingPhase
-                                            && !canvas.throwing
+                                    if (canvas.cursorOnUnit && !canvas.aimingPhase
+                                            && !canvas.callMade
                                             && !canvas.waitingPhase
-                                            && !canvas.cancelPhase) {
-                                        if (!canvas.units[canvas.selectedUnit].held
-                                                && !canvas.units[canvas.selectedUnit].chosen
+                                            && !canvas.attackPhase) {
+                                        if (!canvas.units[canvas.selectedUnit].menuVisible
+                                                && !canvas.units[canvas.selectedUnit].done
                                                 && canvas.units[canvas.selectedUnit].visible) {
-                                            canvas.units[canvas.selectedUnit].held = true;
-                                            canvas.units[canvas.selectedUnit].chosen = true;
+                                            canvas.units[canvas.selectedUnit].menuVisible = true;
+                                            canvas.units[canvas.selectedUnit].done = true;
                                             canvas.waitingPhase = true;
                                         }
                                         canvas.confirmMove();
-                                    } else if (canvas.confirmPressed && canvas.waitingPhase) {
+                                    } else if (canvas.cursorOnUnit && canvas.waitingPhase) {
                                         canvas.applyHit(canvas.computeDamageLevel());
-                                    } else if (canvas.confirmPressed && canvas.aimingPhase) {
+                                    } else if (canvas.cursorOnUnit && canvas.aimingPhase) {
                                         canvas.fireSelected();
-                                    } else if (canvas.confirmPressed && canvas.cancelPhase) {
+                                    } else if (canvas.cursorOnUnit && canvas.attackPhase) {
                                         canvas.finishAttack();
                                     }
 
-                                    else if (canvas.throwing) {
+                                    else if (canvas.callMade) {
                                         // A throw ends input at once; the resolution below waits
-                                        // 41 passes on waitSplash, then clears throwing.
-                                        canvas.turnDone = true;
-                                        canvas.cancelPhase = true;
-                                        canvas.waitSplash = true;
+                                        // 41 passes on callFx, then clears callMade.
+                                        canvas.turnEnded = true;
+                                        canvas.attackPhase = true;
+                                        canvas.callFx = true;
                                     }
 
-                                } else if (canvas.keyInfo == 1) {
+                                } else if (canvas.keyNum3 == 1) {
                                     if (!canvas.waitingPhase && !canvas.movingPhase && !canvas.aimingPhase
-                                            && !canvas.cancelPhase) {
-                                        if (!canvas.throwing) {
+                                            && !canvas.attackPhase) {
+                                        if (!canvas.callMade) {
                                             canvas.scrollToSelection();
                                             canvas.showInfo = true;
                                         }
                                     }
-                                } else if (canvas.keyLeft == 1) {
-                                    // keyLeft steps back one phase. The checks run in this order,
+                                } else if (canvas.keyNum1 == 1) {
+                                    // keyNum1 steps back one phase. The checks run in this order,
                                     // so a later one that sets waitingPhase is not undone by the
                                     // first check in the same pass.
                                     if (canvas.showInfo) {
                                         canvas.showInfo = false;
                                     }
 
-                                    if (canvas.units[canvas.selectedUnit].held
-                                            && canvas.units[canvas.selectedUnit].chosen
+                                    if (canvas.units[canvas.selectedUnit].menuVisible
+                                            && canvas.units[canvas.selectedUnit].done
                                             && canvas.waitingPhase) {
-                                        canvas.units[canvas.selectedUnit].held = false;
-                                        canvas.units[canvas.selectedUnit].chosen = false;
+                                        canvas.units[canvas.selectedUnit].menuVisible = false;
+                                        canvas.units[canvas.selectedUnit].done = false;
                                         canvas.waitingPhase = false;
                                     }
-                                    if (canvas.confirmPressed && canvas.cancelPhase) {
+                                    if (canvas.cursorOnUnit && canvas.attackPhase) {
                                         canvas.unfireSelected();
                                     }
-                                    if ((canvas.aimingPhase && canvas.units[canvas.selectedUnit].returning)) {
+                                    if ((canvas.aimingPhase && canvas.units[canvas.selectedUnit].aiming)) {
                                         canvas.aimingPhase = false;
-                                        canvas.units[canvas.selectedUnit].returning = false;
+                                        canvas.units[canvas.selectedUnit].aiming = false;
                                         canvas.waitingPhase = true;
-                                        canvas.units[canvas.selectedUnit].held = true;
+                                        canvas.units[canvas.selectedUnit].menuVisible = true;
                                     }
-                                    if ((canvas.movingPhase && canvas.units[canvas.selectedUnit].moving)) {
-                                        // Undoing a move restores the position saved in dropX and
-                                        // dropY. The selected unit must be a MovableUnit here; a
-                                        // failing cast ends the loop through the outer catch.
-                                        canvas.units[canvas.selectedUnit].posX = canvas.dropX;
-                                        ((MovableUnit) canvas.units[canvas.selectedUnit]).posY = canvas.dropY;
-                                        canvas.cursorX = canvas.units[canvas.selectedUnit].posX;
-                                        canvas.cursorY = ((MovableUnit) canvas.units[canvas.selectedUnit]).posY;
+                                    if ((canvas.movingPhase && canvas.units[canvas.selectedUnit].attacking)) {
+                                        // Undoing a move restores the start position that applyHit 1 saved
+                                        // in originX and originY.
+                                        canvas.units[canvas.selectedUnit].x = canvas.originX;
+                                        canvas.units[canvas.selectedUnit].y = canvas.originY;
+                                        canvas.units[canvas.selectedUnit].width = canvas.originX + WarCanvas.cameraX;
+                                        canvas.units[canvas.selectedUnit].height = canvas.originY + WarCanvas.cameraY;
+                                        canvas.cursorX = canvas.units[canvas.selectedUnit].x;
+                                        canvas.cursorY = canvas.units[canvas.selectedUnit].y;
                                         canvas.movingPhase = false;
-                                        canvas.units[canvas.selectedUnit].moving = false;
+                                        canvas.units[canvas.selectedUnit].attacking = false;
                                         canvas.waitingPhase = true;
-                                        canvas.units[canvas.selectedUnit].held = true;
+                                        canvas.units[canvas.selectedUnit].menuVisible = true;
                                     }
 
                                 } // unselect
 
-                                else if (canvas.keyRight == 1) {
-                                    if (canvas.toggleA == false) {
-                                        canvas.toggleA = true;
+                                else if (canvas.keyNum7 == 1) {
+                                    if (canvas.showMission == false) {
+                                        canvas.showMission = true;
                                     }
                                     else {
-                                        canvas.toggleA = false;
+                                        canvas.showMission = false;
                                     }
                                 }
                                 else if (canvas.keyNum9 == 1) {
-                                    if (canvas.toggleB == false) {
-                                        canvas.toggleB = true;
+                                    if (canvas.showWarMap == false) {
+                                        canvas.showWarMap = true;
                                     }
                                     else {
-                                        canvas.toggleB = false;
+                                        canvas.showWarMap = false;
                                     }
                                 }
-                                else if (canvas.keyNext == 1)
+                                else if (canvas.keyStar == 1)
                                 {
-                                    if (canvas.toggleC == true) {
-                                        canvas.toggleC = false;
+                                    if (canvas.showHealthBars == true) {
+                                        canvas.showHealthBars = false;
                                     } else {
-                                        canvas.toggleC = true;
+                                        canvas.showHealthBars = true;
                                     }
-                                } else if (canvas.keySoft2 == 1) {
-                                    // subMode 0 uses moveMenu and selectMenu; subMode 1 uses
+                                } else if (canvas.keySoftLeft == 1) {
+                                    // returnMode 0 uses moveMenu and selectMenu; returnMode 1 uses
                                     // clearAnim and resetMenu.
                                     canvas.menuOpen = true;
-                                    canvas.subMode = 0;
-                                } else if (canvas.keySoft1 == 1) {
+                                    canvas.returnMode = 0;
+                                } else if (canvas.keySoftRight == 1) {
                                     canvas.menuOpen = true;
-                                    canvas.subMode = 1;
+                                    canvas.returnMode = 1;
                                 }
 
                             } else { // menu open
 
                                 if (canvas.keyUp == 1) {
-                                    if (canvas.subMode == 0) {
+                                    if (canvas.returnMode == 0) {
                                         canvas.moveMenu(1);
                                     } else {
                                         canvas.clearAnim(1);
                                     }
-                                } else if (canvas.keyDown2 == 1) {
-                                    if (canvas.subMode == 0) {
+                                } else if (canvas.keyDown == 1) {
+                                    if (canvas.returnMode == 0) {
                                         canvas.moveMenu(2);
                                     } else {
                                         canvas.clearAnim(2);
                                     }
                                 }
 
-                                else if ((canvas.keyOk == 1) || (canvas.keySoft2 == 1)) {
-                                    if (canvas.subMode == 0) {
+                                else if ((canvas.keyFire == 1) || (canvas.keySoftLeft == 1)) {
+                                    if (canvas.returnMode == 0) {
                                         canvas.selectMenu();
                                     } else {
                                         canvas.resetMenu();
                                     }
-                                } else if (canvas.keySoft1 == 1) {
+                                } else if (canvas.keySoftRight == 1) {
                                     canvas.menuOpen = false;
-                                } else if (canvas.keyNext == 1) {
+                                } else if (canvas.keyStar == 1) {
                                     // Stages run up to 6. From stage 6 the next number is 7, which
                                     // leads to state 10 instead.
                                     int t4 = canvas.stageNumber + 1;
                                     if (t4 <= 6) {
                                         canvas.resetGame();
-                                        canvas.state = 2;
+                                        canvas.screenState = 2;
                                         canvas.menuState = 9;
                                         canvas.stageNumber = t4;
                                     } else {
                                         canvas.resetGame();
-                                        canvas.state = 10;
+                                        canvas.screenState = 10;
 
                                     }
 
@@ -661,7 +665,7 @@ public class GameThread implements Runnable {
 
                         }
                         else {
-                            if (canvas.cancelPhase) {
+                            if (canvas.attackPhase) {
 
                                 // val becomes 1 only on the pass where a pending wait finishes;
                                 // hitFound holds that attack's result.
@@ -671,10 +675,10 @@ public class GameThread implements Runnable {
                                 // Only the first pending wait flag in this order counts. From
                                 // animFrame 0: hit 21 passes, miss 31, splash 41, alert 11, check
                                 // 11, each then attacking with its own code 3, 4, 5, 1 or 2.
-                                if (canvas.waitHit) {
+                                if (canvas.enemyFireFx) {
                                     canvas.animFrame++;
                                     if (canvas.animFrame > 20) {
-                                        canvas.waitHit = false;
+                                        canvas.enemyFireFx = false;
 
                                         canvas.animFrame = 0;
 
@@ -682,10 +686,10 @@ public class GameThread implements Runnable {
                                         val = 1;
                                     }
                                 }
-                                else if (canvas.waitMiss) {
+                                else if (canvas.bombBurstFx) {
                                     canvas.animFrame++;
                                     if (canvas.animFrame > 30) {
-                                        canvas.waitMiss = false;
+                                        canvas.bombBurstFx = false;
 
                                         canvas.animFrame = 0;
 
@@ -694,31 +698,31 @@ public class GameThread implements Runnable {
                                     }
 
                                 }
-                                else if (canvas.waitSplash) {
+                                else if (canvas.callFx) {
                                     canvas.animFrame++;
                                     if (canvas.animFrame > 40) {
                                         canvas.animFrame = 0;
-                                        canvas.waitSplash = false;
+                                        canvas.callFx = false;
 
-                                        canvas.throwing = false;
+                                        canvas.callMade = false;
 
                                         hitFound = canvas.attackTargets(5);
                                         val = 1;
                                     }
                                 }
-                                else if (canvas.waitAlert) {
+                                else if (canvas.flightFx) {
                                     canvas.animFrame++;
                                     if (canvas.animFrame > 10) {
-                                        canvas.waitAlert = false;
+                                        canvas.flightFx = false;
                                         canvas.animFrame = 0;
                                         hitFound = canvas.attackTargets(1);
                                         val = 1;
                                     }
                                 }
-                                else if (canvas.waitCheck) {
+                                else if (canvas.squadFx) {
                                     canvas.animFrame++;
                                     if (canvas.animFrame > 10) {
-                                        canvas.waitCheck = false;
+                                        canvas.squadFx = false;
                                         canvas.animFrame = 0;
                                         hitFound = canvas.attackTargets(2);
                                         val = 1;
@@ -726,180 +730,180 @@ public class GameThread implements Runnable {
                                 }
 
                                 if (val == 1) {
-                                    // A hit keeps turnDone true, so the hit effect runs next. A
+                                    // A hit keeps turnEnded true, so the hit effect runs next. A
                                     // miss returns to input unless allUnitsDone, which starts the
                                     // stage-end pass instead. Either way the selected unit is
                                     // released.
                                     if (hitFound) {
-                                        canvas.showHitEffect = true;
+                                        canvas.hitSplashFx = true;
                                         canvas.advanceAnim();
 
                                     }
                                     else {
 
-                                        canvas.turnDone = false;
+                                        canvas.turnEnded = false;
                                         canvas.clearTargetedEnemies();
                                         if (canvas.allUnitsDone()) {
-                                            canvas.turnDone = true;
-                                            canvas.stageDone = true;
+                                            canvas.turnEnded = true;
+                                            canvas.enemyTurnFlag = true;
                                         }
 
                                     }
-                                    canvas.cancelPhase = false;
-                                    canvas.units[canvas.selectedUnit].fired = false;
-                                    canvas.units[canvas.selectedUnit].held = false;
+                                    canvas.attackPhase = false;
+                                    canvas.units[canvas.selectedUnit].firing = false;
+                                    canvas.units[canvas.selectedUnit].menuVisible = false;
 
                                 }
 
-                                // Stage clear is checked on every cancelPhase pass, not only when
+                                // Stage clear is checked on every attackPhase pass, not only when
                                 // a wait finishes.
                                 if (canvas.checkStageClear(canvas.stageNumber) == true) {
                                     int next = canvas.stageNumber + 1;
                                     if (next <= 6) {
                                         canvas.resetGame();
-                                        canvas.state = 2;
+                                        canvas.screenState = 2;
 
                                         canvas.menuState = 9;
 
                                         canvas.stageNumber = next;
                                     } else {
                                         canvas.resetGame();
-                                        canvas.state = 10;
+                                        canvas.screenState = 10;
                                     }
                                 }
-                            } else if (canvas.attackPhase) {
+                            } else if (canvas.scouting) {
                                 // Pause of 11 passes, then input resumes unless every unit is
                                 // done.
                                 canvas.animFrame++;
                                 if (canvas.animFrame > 10) {
                                     canvas.animFrame = 0;
 
-                                    canvas.turnDone = false;
-                                    canvas.attackPhase = false;
+                                    canvas.turnEnded = false;
+                                    canvas.scouting = false;
 
-                                    canvas.units[canvas.selectedUnit].held = false;
+                                    canvas.units[canvas.selectedUnit].menuVisible = false;
 
                                     if (canvas.allUnitsDone()) {
-                                        canvas.turnDone = true;
-                                        canvas.stageDone = true;
+                                        canvas.turnEnded = true;
+                                        canvas.enemyTurnFlag = true;
 
                                     }
                                 }
-                            } else if (canvas.showHitEffect) {
+                            } else if (canvas.hitSplashFx) {
 
                                 // The hit effect lasts 16 passes, then clears the hit flags and
-                                // returns the same way as attackPhase.
+                                // returns the same way as scouting.
                                 canvas.animFrame++;
                                 if (canvas.animFrame > 15) {
                                     canvas.animFrame = 0;
-                                    canvas.hitFlag = false;
-                                    canvas.showHitEffect = false;
-                                    canvas.hitActive = false;
+                                    canvas.hitEnabled = false;
+                                    canvas.hitSplashFx = false;
+                                    canvas.blastActive = false;
 
-                                    canvas.turnDone = false;
+                                    canvas.turnEnded = false;
                                     if (canvas.allUnitsDone()) {
-                                        canvas.turnDone = true;
-                                        canvas.stageDone = true;
+                                        canvas.turnEnded = true;
+                                        canvas.enemyTurnFlag = true;
 
                                     }
 
                                 }
                             }
-                            else if (canvas.stageDone) {
+                            else if (canvas.enemyTurnFlag) {
                                 boolean val2 = true;
-                                // searchBombs scans from bombIndex for the next bomb whose
-                                // hitEnemies is true, then pauses in bombHit. If none is left, or
+                                // spareFlagN2 scans from spareIndex for the next bomb whose
+                                // hitEnemies is true, then pauses in pursuitFx. If none is left, or
                                 // bombs is empty, the pass ends: units reset, turnCount rises and
-                                // allies move.
-                                if (canvas.searchBombs) {
-                                    for (int i = canvas.bombIndex; i < canvas.bombs.length; i++) {
+                                // the wandering objects move.
+                                if (canvas.spareFlagN2) {
+                                    for (int i = canvas.spareIndex; i < canvas.bombs.length; i++) {
                                         if (canvas.hitEnemies(canvas.bombs[i], canvas.units)) {
-                                            canvas.bombIndex = i + 1;
+                                            canvas.spareIndex = i + 1;
 
-                                            if (canvas.bombIndex == canvas.bombs.length - 1) {
-                                                canvas.bombIndex = canvas.bombs.length - 1;
+                                            if (canvas.spareIndex == canvas.bombs.length - 1) {
+                                                canvas.spareIndex = canvas.bombs.length - 1;
                                             }
-                                            canvas.bombHit = true;
-                                            canvas.searchBombs = false;
+                                            canvas.pursuitFx = true;
+                                            canvas.spareFlagN2 = false;
                                             val2 = false;
                                             break;
                                         }
                                     }
 
                                     if (val2 == true) {
-                                        canvas.bombHit = false;
-                                        canvas.searchBombs = true;
-                                        canvas.stageDone = false;
+                                        canvas.pursuitFx = false;
+                                        canvas.spareFlagN2 = true;
+                                        canvas.enemyTurnFlag = false;
 
-                                        canvas.turnDone = false;
+                                        canvas.turnEnded = false;
 
                                         canvas.resetUnits(true);
-                                        canvas.bombIndex = 0;
+                                        canvas.spareIndex = 0;
                                         canvas.turnCount++;
-                                        canvas.moveAllies();
+                                        canvas.advanceEnemies();
 
                                         // This path starts the next stage at menuState 2, not 9 as
-                                        // the other stage-clear paths do, so the soft2 wait of
+                                        // the other stage-clear paths do, so the left-soft-key wait of
                                         // menuState 9 is skipped.
                                         if (canvas.checkStageClear(canvas.stageNumber) == true) {
                                             int next = canvas.stageNumber + 1;
                                             if (next <= 6) {
                                                 canvas.resetGame();
-                                                canvas.state = 2;
+                                                canvas.screenState = 2;
 
                                                 canvas.menuState = 2;
 
                                                 canvas.stageNumber = next;
                                             } else {
                                                 canvas.resetGame();
-                                                canvas.state = 10;
+                                                canvas.screenState = 10;
                                             }
 
                                         }
 
                                     }
-                                } else if (canvas.bombHit) {
+                                } else if (canvas.pursuitFx) {
                                     canvas.animFrame++;
 
                                     if (canvas.animFrame > 10) {
                                         canvas.animFrame = 0;
-                                        // timeUp is cleared before checkTimeLimit, so each call
+                                        // e2Enemy is cleared before checkTimeLimit, so each call
                                         // starts from false.
-                                        canvas.timeUp = false;
+                                        canvas.e2Enemy = false;
                                         canvas.checkTimeLimit();
-                                        // The pass ends once bombIndex reaches bombs.length - 1;
-                                        // with 4 bombs, a hit at index 2 sets bombIndex 3 and ends
+                                        // The pass ends once spareIndex reaches bombs.length - 1;
+                                        // with 4 bombs, a hit at index 2 sets spareIndex 3 and ends
                                         // it here. Otherwise scanning resumes on the next pass.
-                                        if (canvas.bombIndex >= canvas.bombs.length - 1) {
+                                        if (canvas.spareIndex >= canvas.bombs.length - 1) {
 
-                                            canvas.stageDone = false;
-                                            canvas.turnDone = false;
-                                            canvas.bombIndex = 0;
-                                            canvas.bombHit = false;
-                                            canvas.searchBombs = true;
+                                            canvas.enemyTurnFlag = false;
+                                            canvas.turnEnded = false;
+                                            canvas.spareIndex = 0;
+                                            canvas.pursuitFx = false;
+                                            canvas.spareFlagN2 = true;
 
                                             canvas.resetUnits(true);
                                             canvas.turnCount++;
-                                            canvas.moveAllies();
+                                            canvas.advanceEnemies();
 
                                             if (canvas.checkStageClear(canvas.stageNumber) == true) {
                                                 int next = canvas.stageNumber + 1;
                                                 if (next <= 6) {
                                                     canvas.resetGame();
-                                                    canvas.state = 2;
+                                                    canvas.screenState = 2;
 
                                                     canvas.menuState = 9;
 
                                                     canvas.stageNumber = next;
                                                 } else {
                                                     canvas.resetGame();
-                                                    canvas.state = 10;
+                                                    canvas.screenState = 10;
                                                 }
                                             }
 
                                         } else {
-                                            canvas.bombHit = false;
-                                            canvas.searchBombs = true;
+                                            canvas.pursuitFx = false;
+                                            canvas.spareFlagN2 = true;
                                         }
                                     }
                                 }
@@ -918,11 +922,11 @@ public class GameThread implements Runnable {
                 // next update.
                 canvas.serviceRepaints();
 
-                if (canvas.state != -1 && canvas.menuState == 3) {
+                if (canvas.screenState != -1 && canvas.menuState == 3) {
                 }
 
                 // state -2 runs with a longer frame delay
-                if (canvas.state == -2) {
+                if (canvas.screenState == -2) {
                     throttle(200);
                 } else {
                     throttle(150);

@@ -47,7 +47,7 @@ public class NameEntryForm extends Form implements CommandListener {
         }
         if (command == exitCommand) {
             // State 1 returns to the main menu and likewise stops the loop showing this form.
-            canvas.state = 1;
+            canvas.screenState = 1;
             nameField.setString("");
             Display.getDisplay(midlet).setCurrent(canvas);
         }

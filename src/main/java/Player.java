@@ -10,6 +10,12 @@ public class Player extends GameObject {
 	public boolean falling = false;
 	public boolean hurt = false;
 	public boolean dead = false;
+	public boolean aiming = false;
+	public boolean done = false;
+	public boolean firing = false;
+	public boolean menuVisible = false;
+	public int facing;
+	public int specialAmmo;
 	public int speed=3;
 	public int lives=2;
 	public int weaponLevel = 1;

@@ -135,42 +135,42 @@ public class TileMap {
 			
 			// Needs at least six layers, and at least two cells in layer 5. If there are fewer,
 			// the exception is swallowed and the WarCanvas fields after that point are not set.
-			WarCanvas.frontCount = layers[2].count;
-			WarCanvas.backCount = layers[3].count;
-			WarCanvas.combinedCount = WarCanvas.frontCount + WarCanvas.backCount;
+			WarCanvas.enemyBombCount = layers[2].count;
+			WarCanvas.extraBombCount = layers[3].count;
+			WarCanvas.bombTotal = WarCanvas.enemyBombCount + WarCanvas.extraBombCount;
 			// Layer 2 cells fill the first frontCount slots. Layer 3 follows from that offset, so
 			// with frontCount 3 its first cell lands at index 3.
-			WarCanvas.combinedX = new int[WarCanvas.combinedCount];
-			WarCanvas.combinedY = new int[WarCanvas.combinedCount];
-			for (int i = 0; i < WarCanvas.frontCount; i++) {
-				WarCanvas.combinedX[i] = layers[2].cells[i].x;
-				WarCanvas.combinedY[i] = layers[2].cells[i].y;
+			WarCanvas.bombXs = new int[WarCanvas.bombTotal];
+			WarCanvas.bombYs = new int[WarCanvas.bombTotal];
+			for (int i = 0; i < WarCanvas.enemyBombCount; i++) {
+				WarCanvas.bombXs[i] = layers[2].cells[i].x;
+				WarCanvas.bombYs[i] = layers[2].cells[i].y;
 			}
-			for (int i = 0; i < WarCanvas.backCount; i++) {
-				WarCanvas.combinedX[i + WarCanvas.frontCount] = layers[3].cells[i].x;
-				WarCanvas.combinedY[i + WarCanvas.frontCount] = layers[3].cells[i].y;
+			for (int i = 0; i < WarCanvas.extraBombCount; i++) {
+				WarCanvas.bombXs[i + WarCanvas.enemyBombCount] = layers[3].cells[i].x;
+				WarCanvas.bombYs[i + WarCanvas.enemyBombCount] = layers[3].cells[i].y;
 			}
 
 			WarCanvas.obstacleCount = layers[1].count;
-			WarCanvas.obstacleX = new int[WarCanvas.obstacleCount];
-			WarCanvas.obstacleY = new int[WarCanvas.obstacleCount];
-			WarCanvas.obstacleW = new int[WarCanvas.obstacleCount];
-			WarCanvas.obstacleH = new int[WarCanvas.obstacleCount];
+			WarCanvas.blockX = new int[WarCanvas.obstacleCount];
+			WarCanvas.blockY = new int[WarCanvas.obstacleCount];
+			WarCanvas.blockW = new int[WarCanvas.obstacleCount];
+			WarCanvas.blockH = new int[WarCanvas.obstacleCount];
 			for (int i = 0; i < layers[1].count; ++i) {
-				WarCanvas.obstacleX[i] = layers[1].cells[i].x;
-				WarCanvas.obstacleY[i] = layers[1].cells[i].y;
+				WarCanvas.blockX[i] = layers[1].cells[i].x;
+				WarCanvas.blockY[i] = layers[1].cells[i].y;
 			}
 			for (int i = 0; i < WarCanvas.obstacleCount; ++i) {
-				WarCanvas.obstacleW[i] = layers[1].cells[i].width;
-				WarCanvas.obstacleH[i] = layers[1].cells[i].height;
+				WarCanvas.blockW[i] = layers[1].cells[i].width;
+				WarCanvas.blockH[i] = layers[1].cells[i].height;
 			}
 
-			WarCanvas.enemyCount = layers[4].count;
-			WarCanvas.enemyX = new int[WarCanvas.enemyCount];
-			WarCanvas.enemyY = new int[WarCanvas.enemyCount];
-			for (int i = 0; i < WarCanvas.enemyCount; ++i) {
-				WarCanvas.enemyX[i] = layers[4].cells[i].x;
-				WarCanvas.enemyY[i] = layers[4].cells[i].y;
+			WarCanvas.bulletCount = layers[4].count;
+			WarCanvas.targetXs = new int[WarCanvas.bulletCount];
+			WarCanvas.targetYs = new int[WarCanvas.bulletCount];
+			for (int i = 0; i < WarCanvas.bulletCount; ++i) {
+				WarCanvas.targetXs[i] = layers[4].cells[i].x;
+				WarCanvas.targetYs[i] = layers[4].cells[i].y;
 			}
 
 			WarCanvas.cameraX = layers[5].cells[0].x;

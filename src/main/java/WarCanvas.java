@@ -2474,10 +2474,10 @@ public class WarCanvas
   public void loadStage(int paramInt)
   {
     String str = this.stageFiles[(paramInt - 1)];
-    this.cursorX = baseX;
-    this.cursorY = baseY;
     
     this.mapData = new TileMap(str);
+    this.cursorX = baseX;
+    this.cursorY = baseY;
     
     loadBombs();
     loadBullets();
@@ -3240,7 +3240,7 @@ public class WarCanvas
     int j = (this.screenHeight - 15) / 2;
     drawShadowText(paramGraphics, str, i, j, 0, 15198183);
     
-    ProgressBar localProgressBar = new ProgressBar(i - 2, j + 20, 125, 7);
+    Rect localProgressBar = new Rect(i - 2, j + 20, 125, 7);
     paramGraphics.setColor(0);
     paramGraphics.fillRoundRect(localProgressBar.x, localProgressBar.y, localProgressBar.width, localProgressBar.height, 3, 3);
     
@@ -3488,7 +3488,7 @@ public class WarCanvas
     int j = (this.screenWidth - this.logoImage.getHeight()) / 2 + this.logoImage.getHeight() - 20;
     drawShadowText(paramGraphics, str, i, j, 0, 15198183);
     
-    ProgressBar localProgressBar = new ProgressBar(i - 2, j + 20, 52, 7);
+    Rect localProgressBar = new Rect(i - 2, j + 20, 52, 7);
     paramGraphics.setColor(0);
     paramGraphics.fillRoundRect(localProgressBar.x, localProgressBar.y, localProgressBar.width, localProgressBar.height, 3, 3);
     

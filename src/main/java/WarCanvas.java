@@ -4365,9 +4365,9 @@ public class WarCanvas
     {
       this.saveStore = RecordStore.openRecordStore("band_save", true);
       this.recordEnum = this.saveStore.enumerateRecords(null, null, false);
-      if (this.recordEnum.hasPreviousElement())
+      if (this.recordEnum.hasNextElement())
       {
-        int j = this.recordEnum.previousRecordId();
+        int j = this.recordEnum.nextRecordId();
         ByteArrayInputStream localByteArrayInputStream = new ByteArrayInputStream(this.saveStore.getRecord(j));
         DataInputStream localDataInputStream = new DataInputStream(localByteArrayInputStream);
         
@@ -4436,9 +4436,9 @@ public class WarCanvas
     {
       this.saveStore = RecordStore.openRecordStore("band_save", true);
       this.recordEnum = this.saveStore.enumerateRecords(null, null, false);
-      if (this.recordEnum.hasPreviousElement())
+      if (this.recordEnum.hasNextElement())
       {
-        int i = this.recordEnum.previousRecordId();
+        int i = this.recordEnum.nextRecordId();
         ByteArrayInputStream localByteArrayInputStream = new ByteArrayInputStream(this.saveStore.getRecord(i));
         DataInputStream localDataInputStream = new DataInputStream(localByteArrayInputStream);
         
@@ -4480,9 +4480,9 @@ public class WarCanvas
       int i = 0;
       String str = "";
       int k = 0;
-      if (this.recordEnum.hasPreviousElement())
+      if (this.recordEnum.hasNextElement())
       {
-        int j = this.recordEnum.previousRecordId();
+        int j = this.recordEnum.nextRecordId();
         ByteArrayInputStream localByteArrayInputStream = new ByteArrayInputStream(this.saveStore.getRecord(j));
         DataInputStream localDataInputStream = new DataInputStream(localByteArrayInputStream);
         

@@ -1,0 +1,27 @@
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import java.util.Arrays;
+
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+
+@Order(1)
+class StartupTest {
+
+    @Test
+    void titleSplashAndLoadingLeadToTheKeyPromptAndAnyKeyToTheMainMenu() {
+        WarCanvas c = Phone.game();
+        Phone.until(() -> Phone.statesSeen.contains(0), 1000);
+        assertEquals(Arrays.asList(-3, -2, -1, 0), Phone.statesSeen);
+        for (String image : new String[] {"frontImage", "actorsImage", "gameOverImage"}) {
+            assertNotNull(Phone.field(c, image), image + " loaded on the loading screen");
+        }
+        assertEquals(c, Phone.current());
+
+        Phone.press('0');
+        assertEquals(1, c.screenState);
+        assertNull(Phone.field(c, "frontImage"));
+    }
+}

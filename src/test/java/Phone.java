@@ -57,12 +57,20 @@ final class Phone {
         return Display.getDisplay(midlet).getCurrent();
     }
 
-    /** A phone key held long enough for one pass of the game loop to see it. */
+    /**
+     * A phone key held until a pass of the game loop has taken it: the emulator hands the press
+     * to the canvas, which sets keyHeld, and the pass's resetKeys clears it.
+     */
     static void press(int keyCode) {
+        WarCanvas c = midlet.gameCanvas;
         display().keyPressed(keyCode);
-        pause(200);
+        long end = System.currentTimeMillis() + 300;
+        while (c.keyHeld == 0 && System.currentTimeMillis() < end) {
+            pause(1);
+        }
+        until(() -> c.keyHeld == 0, 10000, 1);
         display().keyReleased(keyCode);
-        pause(150);
+        pause(20);
     }
 
     static void press(char key) {

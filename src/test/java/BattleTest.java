@@ -48,9 +48,7 @@ class BattleTest {
             Phone.action(Canvas.UP);
         }
         assertMapPosition(c.units[0], 32, 80);
-        Phone.action(Canvas.RIGHT);
-        Phone.action(Canvas.DOWN);
-        Phone.action(Canvas.RIGHT);
+        Phone.action(Canvas.RIGHT, Canvas.DOWN, Canvas.RIGHT);
         assertMapPosition(c.units[0], 48, 96);
         Phone.action(Canvas.FIRE);
         assertFalse(c.movingPhase);
@@ -65,8 +63,7 @@ class BattleTest {
         Phone.press('3');
         select(c);
         Phone.command(1);
-        Phone.action(Canvas.UP);
-        Phone.action(Canvas.UP);
+        Phone.action(Canvas.UP, Canvas.UP);
         assertMapPosition(c.units[0], 32, 96);
         Phone.press('1');
         assertFalse(c.movingPhase);
@@ -147,8 +144,7 @@ class BattleTest {
         assertEquals(1, WarCanvas.selectedUnit);
         select(c);
         Phone.command(1);
-        Phone.action(Canvas.UP);
-        Phone.action(Canvas.FIRE);
+        Phone.action(Canvas.UP, Canvas.FIRE);
         assertEquals(3, c.units[1].state);
         Phone.command(3);
         assertTrue(c.units[1].done);

@@ -16,9 +16,7 @@ class EnemyTurnTest {
         Phone.press('3');
         BattleTest.select(c);
         Phone.command(1);
-        Phone.action(Canvas.RIGHT);
-        Phone.action(Canvas.RIGHT);
-        Phone.action(Canvas.FIRE);
+        Phone.action(Canvas.RIGHT, Canvas.RIGHT, Canvas.FIRE);
         BattleTest.assertMapPosition(c.units[1], 96, 128);
         Phone.command(3);
     }

@@ -35,14 +35,9 @@ class MenuTest {
     @Test
     void helpPagesAndAboutReturnToTheMainMenu() {
         WarCanvas c = mainMenu();
-        Phone.action(Canvas.UP);
-        Phone.action(Canvas.UP);
-        Phone.action(Canvas.UP);
-        Phone.action(Canvas.FIRE);
+        Phone.action(Canvas.UP, Canvas.UP, Canvas.UP, Canvas.FIRE);
         assertEquals(5, c.screenState);
-        Phone.action(Canvas.DOWN);
-        Phone.action(Canvas.DOWN);
-        Phone.action(Canvas.DOWN);
+        Phone.action(Canvas.DOWN, Canvas.DOWN, Canvas.DOWN);
         assertEquals(2, c.helpPage);
         Phone.action(Canvas.UP);
         assertEquals(1, c.helpPage);
@@ -50,8 +45,7 @@ class MenuTest {
         assertEquals(1, c.screenState);
         assertEquals(0, c.helpPage);
 
-        Phone.action(Canvas.DOWN);
-        Phone.action(Canvas.FIRE);
+        Phone.action(Canvas.DOWN, Canvas.FIRE);
         assertEquals(6, c.screenState);
         Phone.press(Phone.SOFT_RIGHT);
         assertEquals(1, c.screenState);

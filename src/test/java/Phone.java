@@ -77,9 +77,11 @@ final class Phone {
         press((int) key);
     }
 
-    /** A game action key (Canvas.UP, DOWN, LEFT, RIGHT, FIRE) by the phone's own key code. */
-    static void action(int gameAction) {
-        press(game().getKeyCode(gameAction));
+    /** Game action keys (Canvas.UP, DOWN, LEFT, RIGHT, FIRE) by the phone's own key codes. */
+    static void action(int... gameActions) {
+        for (int gameAction : gameActions) {
+            press(game().getKeyCode(gameAction));
+        }
     }
 
     /** An arrow held until the cursor or the camera has moved one step, then let go. */

@@ -36,8 +36,7 @@ class SaveTest {
 
     static WarCanvas continueFromTheMainMenu() {
         WarCanvas c = MenuTest.mainMenu();
-        Phone.action(Canvas.DOWN);
-        Phone.action(Canvas.FIRE);
+        Phone.action(Canvas.DOWN, Canvas.FIRE);
         return c;
     }
 
@@ -48,9 +47,7 @@ class SaveTest {
         Phone.press('3');
         Phone.action(Canvas.FIRE);
         Phone.command(1);
-        Phone.action(Canvas.UP);
-        Phone.action(Canvas.UP);
-        Phone.action(Canvas.FIRE);
+        Phone.action(Canvas.UP, Canvas.UP, Canvas.FIRE);
         assertEquals(96, c.units[0].height);
         int cameraX = WarCanvas.cameraX, cameraY = WarCanvas.cameraY;
         clearSaves();
@@ -99,9 +96,7 @@ class SaveTest {
         Arrays.fill(values, 0);
         Arrays.fill(names, "--");
         MenuTest.mainMenu();
-        Phone.action(Canvas.DOWN);
-        Phone.action(Canvas.DOWN);
-        Phone.action(Canvas.FIRE);
+        Phone.action(Canvas.DOWN, Canvas.DOWN, Canvas.FIRE);
         assertEquals(4, c.screenState);
         assertEquals("Ann", names[0]);
         assertEquals(4, values[0]);

@@ -56,23 +56,14 @@ class StageTest {
     @Test
     void loadoutFillsTheThreeSlotsWithAmmoFromTheReserve() {
         WarCanvas c = Phone.loadout(1);
-        Phone.action(Canvas.RIGHT);
-        Phone.action(Canvas.FIRE);
-        Phone.action(Canvas.DOWN);
-        Phone.action(Canvas.DOWN);
-        Phone.action(Canvas.LEFT);
-        Phone.action(Canvas.DOWN);
+        Phone.action(Canvas.RIGHT, Canvas.FIRE, Canvas.DOWN, Canvas.DOWN, Canvas.LEFT, Canvas.DOWN);
         assertEquals(7, c.chapterIndex);
-        Phone.action(Canvas.FIRE);
-        Phone.action(Canvas.FIRE);
+        Phone.action(Canvas.FIRE, Canvas.FIRE);
         assertEquals(3, c.tankLevel);
         Phone.press('1');
         assertEquals(2, c.tankLevel);
         assertEquals(29, c.reserveCounts[0]);
-        Phone.action(Canvas.RIGHT);
-        Phone.action(Canvas.FIRE);
-        Phone.action(Canvas.DOWN);
-        Phone.action(Canvas.LEFT);
+        Phone.action(Canvas.RIGHT, Canvas.FIRE, Canvas.DOWN, Canvas.LEFT);
         assertEquals(9, c.chapterIndex);
         Phone.action(Canvas.FIRE);
         Phone.press(Phone.SOFT_LEFT);

@@ -36,8 +36,8 @@ public class GameThread implements Runnable {
         frameStartTime = System.currentTimeMillis();
         int sleeptime;
         // A frame already longer than delay still sleeps 1 ms. With delay 150 and 40 ms since the
-        // previous call, the sleep is 110 ms. lastFrameTime starts at 0, so the first call sleeps
-        // 1 ms.
+        // previous call returned, the sleep is 110 ms. lastFrameTime starts at 0, so the first call
+        // sleeps 1 ms.
         if ((frameStartTime - lastFrameTime) > frameDelay) {
             sleeptime = 1;
         } else {
@@ -50,14 +50,14 @@ public class GameThread implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Taken before the sleep, so the next call measures from this call's start. Calls end up
-        // about delay ms apart, with the loop's own work counted inside that time.
-        lastFrameTime = frameStartTime;
+        // Taken after the sleep, so the next call measures only the loop's own work. Calls end up
+        // about delay ms apart, with that work counted inside that time.
+        lastFrameTime = System.currentTimeMillis();
     }
 
     /**
      * Shows the canvas, then runs until running is false or an exception reaches the outer catch,
-     * which ends the thread.
+     * which prints it and ends the thread.
      */
     public void run() {
         Display.getDisplay(midlet).setCurrent(canvas);
@@ -842,16 +842,15 @@ public class GameThread implements Runnable {
                                         canvas.turnCount++;
                                         canvas.advanceEnemies();
 
-                                        // This path starts the next stage at menuState 2, not 9 as
-                                        // the other stage-clear paths do, so the left-soft-key wait of
-                                        // menuState 9 is skipped.
+                                        // Like the other stage-clear paths, this one waits in
+                                        // menuState 9 for the left soft key.
                                         if (canvas.checkStageClear(canvas.stageNumber) == true) {
                                             int next = canvas.stageNumber + 1;
                                             if (next <= 6) {
                                                 canvas.resetGame();
                                                 canvas.screenState = 2;
 
-                                                canvas.menuState = 2;
+                                                canvas.menuState = 9;
 
                                                 canvas.stageNumber = next;
                                             } else {
@@ -871,10 +870,10 @@ public class GameThread implements Runnable {
                                         // starts from false.
                                         canvas.e2Enemy = false;
                                         canvas.checkTimeLimit();
-                                        // The pass ends once spareIndex reaches bombs.length - 1;
-                                        // with 4 bombs, a hit at index 2 sets spareIndex 3 and ends
+                                        // The pass ends once spareIndex passes the last bomb;
+                                        // with 4 bombs, a hit at index 3 sets spareIndex 4 and ends
                                         // it here. Otherwise scanning resumes on the next pass.
-                                        if (canvas.spareIndex >= canvas.bombs.length - 1) {
+                                        if (canvas.spareIndex >= canvas.bombs.length) {
 
                                             canvas.enemyTurnFlag = false;
                                             canvas.turnEnded = false;
@@ -934,6 +933,7 @@ public class GameThread implements Runnable {
 
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -1315,22 +1315,22 @@ public class WarCanvas
     {
       bool = true;
       for (int i = 0; i < paramInt5 - 1; i++) {
-        if ((paramInt4 == paramInt2 - paramInt5 * 16 + i * 16) && (paramInt3 <= paramInt1 + 32 + i * 16 + (48 - 16 * i)) && (paramInt3 >= paramInt1 + 32 + i * 16)) {
+        if ((paramInt4 == paramInt2 - paramInt5 * 16 + i * 16) && (paramInt3 <= paramInt1 + 32 + i * 16 + (paramInt5 * 16 - 32 - 16 * i)) && (paramInt3 >= paramInt1 + 32 + i * 16)) {
           bool = false;
         }
       }
       for (int i = 0; i < paramInt5 - 1; i++) {
-        if ((paramInt4 == paramInt2 + paramInt5 * 16 - i * 16) && (paramInt3 <= paramInt1 + 32 + i * 16 + (48 - 16 * i)) && (paramInt3 >= paramInt1 + 32 + i * 16)) {
+        if ((paramInt4 == paramInt2 + paramInt5 * 16 - i * 16) && (paramInt3 <= paramInt1 + 32 + i * 16 + (paramInt5 * 16 - 32 - 16 * i)) && (paramInt3 >= paramInt1 + 32 + i * 16)) {
           bool = false;
         }
       }
       for (int i = 0; i < paramInt5 - 1; i++) {
-        if ((paramInt4 == paramInt2 - paramInt5 * 16 + i * 16) && (paramInt3 >= paramInt1 - 32 - i * 16 - (48 - 16 * i)) && (paramInt3 <= paramInt1 - 32 - i * 16)) {
+        if ((paramInt4 == paramInt2 - paramInt5 * 16 + i * 16) && (paramInt3 >= paramInt1 - 32 - i * 16 - (paramInt5 * 16 - 32 - 16 * i)) && (paramInt3 <= paramInt1 - 32 - i * 16)) {
           bool = false;
         }
       }
       for (int i = 0; i < paramInt5 - 1; i++) {
-        if ((paramInt4 == paramInt2 + paramInt5 * 16 - i * 16) && (paramInt3 >= paramInt1 - 32 - i * 16 - (48 - 16 * i)) && (paramInt3 <= paramInt1 - 32 - i * 16)) {
+        if ((paramInt4 == paramInt2 + paramInt5 * 16 - i * 16) && (paramInt3 >= paramInt1 - 32 - i * 16 - (paramInt5 * 16 - 32 - 16 * i)) && (paramInt3 <= paramInt1 - 32 - i * 16)) {
           bool = false;
         }
       }
@@ -1380,7 +1380,7 @@ public class WarCanvas
     paramGraphics.setColor(2629736);
     paramGraphics.fillRect(0, 122 - k, 176, 84);
     paramGraphics.setColor(10066329);
-    paramGraphics.drawRect(5, 144, 166, 60);
+    paramGraphics.drawRect(5, 144 - k, 166, 60);
     if (paramPlayer.level == 20)
     {
       paramGraphics.setClip(6, 150 - k, 48, 48);
@@ -1640,7 +1640,7 @@ public class WarCanvas
     }
     else if (this.units[selectedUnit].shots == 2)
     {
-      if (this.units[selectedUnit].ammo > 0)
+      if (this.units[selectedUnit].firing)
       {
         this.units[selectedUnit].ammo += 1;
         this.aimingPhase = true;
@@ -1650,7 +1650,7 @@ public class WarCanvas
       }
     }
     else if ((this.units[selectedUnit].shots == 3) && 
-      (this.units[selectedUnit].specialAmmo > 0))
+      (this.units[selectedUnit].firing))
     {
       this.units[selectedUnit].specialAmmo += 1;
       this.aimingPhase = true;
@@ -3756,9 +3756,9 @@ public class WarCanvas
   
   /**
    * On frame 0 the camera moves to the attacker. Its positions are turned into map pixels by
-   * adding the old camera, the new camera is chosen with an 80-pixel margin or clamped to mapWidth
-   * - screenWidth, and everything is shifted. Subtracting the old camera at the end leaves the
-   * positions as screen pixels under the new camera.
+   * adding the old camera, the new camera is chosen with an 80-pixel margin, no lower than 0, or
+   * clamped to mapWidth - screenWidth, and everything is shifted. Subtracting the old camera at the
+   * end leaves the positions as screen pixels under the new camera.
    */
   private void drawPursuit(Graphics paramGraphics)
   {
@@ -3773,12 +3773,12 @@ public class WarCanvas
       if (this.hitTileX - 80 > mapWidth - this.screenWidth) {
         cameraX = (this.hitSourceX - (this.screenWidth - (mapWidth - this.hitSourceX)));
       } else {
-        cameraX = (this.hitTileX - 80);
+        cameraX = Math.max(0, this.hitTileX - 80);
       }
       if (this.hitTileY - 80 > mapHeight - this.screenHeight) {
         cameraY = (this.hitSourceY - (this.screenHeight - (mapHeight - this.hitSourceY)));
       } else {
-        cameraY = (this.hitTileY - 80);
+        cameraY = Math.max(0, this.hitTileY - 80);
       }
       int k = i - cameraX;
       int m = j - cameraY;
@@ -3924,6 +3924,7 @@ public class WarCanvas
               this.blastActive = markKilled(this.bombs[i]);
               
               bool = true;
+              break;
             }
           }
         }
@@ -4014,7 +4015,7 @@ public class WarCanvas
       paramGraphics.setClip(this.splashX, this.splashY, 15, 15);
       
       paramGraphics.setColor(8454143);
-      paramGraphics.fillRect(this.hitSourceX, this.hitSourceY, 16, 16);
+      paramGraphics.fillRect(this.splashX, this.splashY, 16, 16);
       if (this.hitEnabled) {
         paramGraphics.drawImage(this.u52Image, this.splashX, this.splashY, 0);
       }
@@ -4161,7 +4162,7 @@ public class WarCanvas
       }
       break;
     case 3: 
-      if ((allBombsDone()) || ((this.units[(this.units.length - 1)].x == targetXs[0]) && (this.units[(this.units.length - 1)].y == targetYs[0])))
+      if ((allBombsDone()) || ((this.units[(this.units.length - 1)].width == targetXs[0]) && (this.units[(this.units.length - 1)].height == targetYs[0])))
       {
         unloadStage();
         clearUnits();
@@ -4347,7 +4348,15 @@ public class WarCanvas
       this.saveStore.closeRecordStore();
       this.recordEnum.destroy();
     }
-    catch (Exception localException) {}
+    catch (Exception localException)
+    {
+      try
+      {
+        this.saveStore.closeRecordStore();
+        this.recordEnum.destroy();
+      }
+      catch (Exception localException1) {}
+    }
   }
   
   /**
@@ -4526,6 +4535,8 @@ public class WarCanvas
           this.scoreValues[i2] = localDataInputStream.readInt();
         }
       }
+      this.saveStore.closeRecordStore();
+      this.recordEnum.destroy();
     }
     catch (Exception localException) {}
     int i = 0;

@@ -110,12 +110,15 @@ class BattleTest {
         WarCanvas c = Phone.battle(1);
         Phone.park();
         // camera at 0: screen and map positions agree; enemies at (112,128), (128,160), (160,96)
-        int[][] shots = {{3, 128, 128}, {3, 128, 144}, {4, 144, 112}, {1, 112, 128}, {2, 16, 16}};
-        int[][] health = {{20, 50, 50}, {20, 20, 50}, {20, 20, 0}, {10, 20, 0}, {10, 20, 0}};
+        // mode, centre, whether it reports a hit; the first has the enemy left of its centre
+        int[][] shots = {{2, 144, 160, 1}, {3, 128, 128, 0}, {3, 128, 144, 0}, {4, 144, 112, 0},
+            {1, 112, 128, 1}, {2, 16, 16, 0}};
+        int[][] health = {{50, 30, 50}, {20, 30, 50}, {20, 0, 50}, {20, 0, 0}, {10, 0, 0},
+            {10, 0, 0}};
         for (int i = 0; i < shots.length; i++) {
             Phone.set(c, "splashX", shots[i][1]);
             Phone.set(c, "splashY", shots[i][2]);
-            assertEquals(shots[i][0] == 1, c.attackTargets(shots[i][0]));
+            assertEquals(shots[i][3] == 1, c.attackTargets(shots[i][0]));
             for (int e = 0; e < 3; e++) {
                 assertEquals(health[i][e], c.bombs[e].maxHealth, "shot " + i + " enemy " + e);
             }

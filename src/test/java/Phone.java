@@ -23,6 +23,8 @@ final class Phone {
     static GameMID midlet;
     /** screenState values of the first canvas, in the order they were seen from the start. */
     static final List<Integer> statesSeen = new CopyOnWriteArrayList<>();
+    /** When each of statesSeen was first seen, in milliseconds. */
+    static final List<Long> statesSeenAt = new CopyOnWriteArrayList<>();
 
     private Phone() {}
 
@@ -38,6 +40,7 @@ final class Phone {
             Thread watch = new Thread(() -> {
                 for (int last = 99; last != 0; pause(5)) {
                     if (first.screenState != last) {
+                        statesSeenAt.add(System.currentTimeMillis());
                         statesSeen.add(last = first.screenState);
                     }
                 }

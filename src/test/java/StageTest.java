@@ -2,6 +2,7 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
 
@@ -120,5 +121,17 @@ class StageTest {
         assertEquals(10, c.screenState);
         Phone.press(Phone.SOFT_RIGHT);
         assertEquals(1, c.screenState);
+
+        // stage 3 is also won when its last unit stands on the goal, with the camera anywhere
+        Phone.battle(3);
+        Phone.press('3');
+        Phone.park();
+        Player last = c.units[c.units.length - 1];
+        last.width = WarCanvas.targetXs[0];
+        last.height = WarCanvas.targetYs[0];
+        last.x = last.width - WarCanvas.cameraX;
+        last.y = last.height - WarCanvas.cameraY;
+        assertTrue(WarCanvas.cameraX > 0);
+        assertTrue(c.checkStageClear(3));
     }
 }

@@ -921,9 +921,6 @@ public class GameThread implements Runnable {
                 // next update.
                 canvas.serviceRepaints();
 
-                if (canvas.screenState != -1 && canvas.menuState == 3) {
-                }
-
                 // state -2 runs with a longer frame delay
                 if (canvas.screenState == -2) {
                     throttle(200);

@@ -33,12 +33,12 @@ public class Layer {
 			cells[i] = new Cell();
 			// These are signed bytes, so each value lies between -128 and 127 times scale. With
 			// scale 16, a byte of 10 gives 160 pixels.
-			cells[i].x = (int) dis.readByte() * scale;
-			cells[i].y = (int) dis.readByte() * scale;
-			cells[i].width = (int) dis.readByte() * scale;
-			cells[i].height = (int) dis.readByte() * scale;
+			cells[i].x = dis.readByte() * scale;
+			cells[i].y = dis.readByte() * scale;
+			cells[i].width = dis.readByte() * scale;
+			cells[i].height = dis.readByte() * scale;
 			// Bytes above 127 read as negative, and draw skips those cells.
-			cells[i].tile = (byte) dis.readByte();
+			cells[i].tile = dis.readByte();
 			// Only the low 8 bits of the short are kept.
 			cells[i].flags = (byte) dis.readShort();
 			

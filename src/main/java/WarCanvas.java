@@ -1114,11 +1114,6 @@ public class WarCanvas
       return;
     }
     int i2 = 0;
-    int i = this.cursorX;
-    int j = this.cursorY;
-    
-    int n = this.cursorX + cameraX;
-    int i1 = this.cursorY + cameraY;
     
     // blinkFrame cycles 0 to 5; drawSelectedUnit uses only its parity.
     this.blinkFrame += 1;
@@ -1203,7 +1198,6 @@ public class WarCanvas
       } else if (this.units[selectedUnit].facing == 4) {
         this.units[selectedUnit].facing = 3;
       }
-      int m = 0;
       int j = this.units[selectedUnit].facing;
       int k = this.blinkFrame % 2;
       
@@ -1474,9 +1468,6 @@ public class WarCanvas
   {
     if ((this.selectedWeapon != 9) && (this.selectedWeapon != 10) && (this.selectedWeapon != 11))
     {
-      int i1 = 0;
-      int i2 = 0;
-      int i3 = 0;
       int i;
       int j;
       int k;
@@ -1511,10 +1502,7 @@ public class WarCanvas
     }
     else if (this.selectedWeapon == 9)
     {
-      int i1 = 0;
-      int i2 = 0;
       int m = 0;
-      int i4 = 0;
       int i;
       int j;
       int k;
@@ -1551,8 +1539,6 @@ public class WarCanvas
     }
     else if ((this.selectedWeapon == 10) || (this.selectedWeapon == 11))
     {
-      int i1 = 0;
-      int i2 = 0;
       int n = 15;
       int i;
       int j;
@@ -1930,8 +1916,6 @@ public class WarCanvas
     String[] arrayOfString2 = { "\u79fb\u52a8", "\u653b\u51fb", "\u4fa6\u5bdf", "\u4f11\u606f" };
     String[] arrayOfString3 = { "\u653b\u51fb", "\u4fa6\u5bdf", "\u4f11\u606f" };
     String[] arrayOfString4 = { "\u79fb\u52a8", "\u4fa6\u5bdf", "\u4f11\u606f" };
-    int m = 0;
-    int n = 0;
     String[] arrayOfString = null;
     if (paramInt3 == 1) {
       arrayOfString = arrayOfString1;
@@ -1978,7 +1962,6 @@ public class WarCanvas
           if ((this.units[i].facing == 3) || (this.units[i].facing == 4)) {
             j = 1;
           }
-          int m = 0;
           int k;
           if (this.units[i].facing == 3) {
             k = 4;
@@ -2789,7 +2772,6 @@ public class WarCanvas
    */
   private void drawSquadMarker(Graphics paramGraphics, int paramInt1, int paramInt2, int paramInt3)
   {
-    int k = 0;int m = 0;
     int i;
     int j;
     if (paramInt3 % 2 == 0)
@@ -3232,7 +3214,6 @@ public class WarCanvas
   private void drawStageIntro(Graphics paramGraphics, int paramInt)
   {
     String[] arrayOfString = { "\u7b2c\u4e00\u5173\uff1a     \u6b27\u6d32\u6218\u706b    ", "\u7b2c\u4e8c\u5173\uff1a     \u9ad8\u5730\u4e4b\u6218    ", "\u7b2c\u4e09\u5173\uff1a   \u62a2\u593a\u83b1\u8335\u6cb3    ", "\u7b2c\u56db\u5173\uff1a   \u8def\u53e3\u7684\u6289\u62e9    ", "\u7b2c\u4e94\u5173\uff1a  \u7a81\u51fa\u9a6c\u5176\u8bfa ", "\u7b2c\u516d\u5173\uff1a  \u6700\u540e\u7684\u51b3\u6218 " };
-    Object localObject = null;
     String str = arrayOfString[(paramInt - 1)];
     paramGraphics.setColor(0);
     paramGraphics.fillRect(0, 0, this.screenWidth, this.screenHeight);
@@ -4283,8 +4264,6 @@ public class WarCanvas
         localDataOutputStream.writeInt(this.bullets[b2].width / 16);
         localDataOutputStream.writeInt(this.bullets[b2].height / 16);
       }
-      int k = 0;
-      String str = "";
       // Comparing every pair and swapping when the earlier is larger leaves the table highest
       // first, with the names moved in step.
       for (int j = 0; j < this.scoreValues.length; j++) {
@@ -4486,9 +4465,6 @@ public class WarCanvas
       this.saveStore = RecordStore.openRecordStore("band_save", true);
       this.recordEnum = this.saveStore.enumerateRecords(null, null, false);
       
-      int i = 0;
-      String str = "";
-      int k = 0;
       if (this.recordEnum.hasNextElement())
       {
         int j = this.recordEnum.nextRecordId();
@@ -4539,8 +4515,6 @@ public class WarCanvas
       this.recordEnum.destroy();
     }
     catch (Exception localException) {}
-    int i = 0;
-    String str = "";
     for (int n = 0; n < this.scoreValues.length; n++) {
       for (int j = 0; j < this.scoreValues.length; j++) {
         if (this.scoreValues[n] > this.scoreValues[j])

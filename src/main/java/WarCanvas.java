@@ -96,10 +96,10 @@ public class WarCanvas
   public int screenHeight = getHeight();
   
   /**
-   * Proportional face (32), bold (1), small size (8). Every text width and centring calculation
+   * Monospace, bold and small. Every text width and centring calculation
    * uses this font.
    */
-  public Font gameFont = Font.getFont(32, 1, 8);
+  public Font gameFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
   
   private Random random = new Random();
   
@@ -491,7 +491,7 @@ public class WarCanvas
     paramGraphics.setFont(this.gameFont);
     // Each frame starts with the game font and a solid stroke (0); drawTargetLine, drawPursuit and
     // the overlay boxes switch to dotted (1) partway through.
-    paramGraphics.setStrokeStyle(0);
+    paramGraphics.setStrokeStyle(Graphics.SOLID);
     if (this.screenState == -3)
     {
       paramGraphics.setColor(16777215);
@@ -1990,7 +1990,7 @@ public class WarCanvas
   {
     if (this.animFrame % 2 == 0)
     {
-      paramGraphics.setStrokeStyle(1);
+      paramGraphics.setStrokeStyle(Graphics.DOTTED);
       paramGraphics.setClip(0, 0, this.screenWidth, this.screenHeight);
       paramGraphics.setColor(12632256);
       paramGraphics.drawLine(paramInt1 + 8, paramInt2 + 8, this.originX + 8, this.originY + 8);
@@ -2008,7 +2008,7 @@ public class WarCanvas
     if (this.animFrame % 2 == 0) {
       for (int i = 0; i < 3; i++)
       {
-        paramGraphics.setStrokeStyle(1);
+        paramGraphics.setStrokeStyle(Graphics.DOTTED);
         paramGraphics.setClip(0, 0, this.screenWidth, this.screenHeight);
         paramGraphics.setColor(12632256);
         paramGraphics.drawLine(paramInt1 + 8, paramInt2 + 8, this.originX + 8, this.originY + 8);
@@ -2350,7 +2350,7 @@ public class WarCanvas
   {
     paramGraphics.setClip(0, 0, this.screenWidth, this.screenHeight);
     paramGraphics.setColor(0, 0, 0);
-    paramGraphics.setStrokeStyle(1);
+    paramGraphics.setStrokeStyle(Graphics.DOTTED);
     for (int i = 0; i < this.screenHeight; i += 2) {
       paramGraphics.drawLine(0, i, this.screenWidth, i);
     }
@@ -2358,7 +2358,7 @@ public class WarCanvas
     paramGraphics.setColor(2629736);
     paramGraphics.fillRect((this.screenWidth - 80) / 2, (this.screenHeight - 50) / 2, 80, 50);
     
-    paramGraphics.setStrokeStyle(0);
+    paramGraphics.setStrokeStyle(Graphics.SOLID);
     paramGraphics.setColor(10066329);
     paramGraphics.drawRect((this.screenWidth - 80) / 2, (this.screenHeight - 50) / 2, 79, 49);
     
@@ -2373,7 +2373,7 @@ public class WarCanvas
   {
     paramGraphics.setClip(0, 0, this.screenWidth, this.screenHeight);
     paramGraphics.setColor(0, 0, 0);
-    paramGraphics.setStrokeStyle(1);
+    paramGraphics.setStrokeStyle(Graphics.DOTTED);
     for (int i = 0; i < this.screenHeight; i += 2) {
       paramGraphics.drawLine(0, i, this.screenWidth, i);
     }
@@ -2381,7 +2381,7 @@ public class WarCanvas
     paramGraphics.setColor(2629736);
     paramGraphics.fillRect((this.screenWidth - 80) / 2 + 3, (this.screenHeight - 150) / 2, 80, 160);
     
-    paramGraphics.setStrokeStyle(0);
+    paramGraphics.setStrokeStyle(Graphics.SOLID);
     paramGraphics.setColor(10066329);
     paramGraphics.drawRect((this.screenWidth - 80) / 2 + 3, (this.screenHeight - 150) / 2, 79, 159);
     
@@ -3433,10 +3433,10 @@ public class WarCanvas
   {
     paramGraphics.setClip(0, (this.screenHeight - this.titleImage.getHeight()) / 2, this.screenWidth, 55);
     if (this.animFrame > 10) {
-      paramGraphics.drawImage(this.titleImage, (this.screenWidth - this.titleImage.getWidth()) / 2, (this.screenHeight - this.titleImage.getHeight()) / 2, 20);
+      paramGraphics.drawImage(this.titleImage, (this.screenWidth - this.titleImage.getWidth()) / 2, (this.screenHeight - this.titleImage.getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
     }
     paramGraphics.setClip((this.screenWidth - this.titleImage.getWidth()) / 2, (this.screenHeight - this.titleImage.getHeight()) / 2 + 55, this.animFrame * 10, 40);
-    paramGraphics.drawImage(this.titleImage, (this.screenWidth - this.titleImage.getWidth()) / 2, (this.screenHeight - this.titleImage.getHeight()) / 2, 20);
+    paramGraphics.drawImage(this.titleImage, (this.screenWidth - this.titleImage.getWidth()) / 2, (this.screenHeight - this.titleImage.getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
   }
   
   /**
@@ -3447,9 +3447,9 @@ public class WarCanvas
     paramGraphics.setColor(255, 255, 255);
     paramGraphics.fillRect(0, 0, this.screenWidth, this.screenHeight);
     if (this.animFrame <= 20) {
-      paramGraphics.drawImage(this.boxImage, (this.screenWidth - this.boxImage.getWidth()) / 2, (this.screenHeight - this.boxImage.getHeight()) / 2, 20);
+      paramGraphics.drawImage(this.boxImage, (this.screenWidth - this.boxImage.getWidth()) / 2, (this.screenHeight - this.boxImage.getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
     } else {
-      paramGraphics.drawImage(this.logoImage, (this.screenWidth - this.logoImage.getWidth()) / 2, (this.screenHeight - this.logoImage.getHeight()) / 2, 20);
+      paramGraphics.drawImage(this.logoImage, (this.screenWidth - this.logoImage.getWidth()) / 2, (this.screenHeight - this.logoImage.getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
     }
   }
   
@@ -3578,7 +3578,7 @@ public class WarCanvas
   
   /**
    * x 999 means centre horizontally. Draws four one-pixel offset copies in paramInt3, then the
-   * text in paramInt4 on top. Anchor 20 is TOP|LEFT. The clip is reset to the whole screen first,
+   * text in paramInt4 on top. The clip is reset to the whole screen first,
    * so this works after any clipped draw.
    */
   public void drawShadowText(Graphics paramGraphics, String paramString, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
@@ -3588,12 +3588,12 @@ public class WarCanvas
     }
     paramGraphics.setClip(0, 0, this.screenWidth, this.screenHeight);
     paramGraphics.setColor(paramInt3);
-    paramGraphics.drawString(paramString, paramInt1 - 1, paramInt2, 20);
-    paramGraphics.drawString(paramString, paramInt1 + 1, paramInt2, 20);
-    paramGraphics.drawString(paramString, paramInt1, paramInt2 - 1, 20);
-    paramGraphics.drawString(paramString, paramInt1, paramInt2 + 1, 20);
+    paramGraphics.drawString(paramString, paramInt1 - 1, paramInt2, Graphics.TOP | Graphics.LEFT);
+    paramGraphics.drawString(paramString, paramInt1 + 1, paramInt2, Graphics.TOP | Graphics.LEFT);
+    paramGraphics.drawString(paramString, paramInt1, paramInt2 - 1, Graphics.TOP | Graphics.LEFT);
+    paramGraphics.drawString(paramString, paramInt1, paramInt2 + 1, Graphics.TOP | Graphics.LEFT);
     paramGraphics.setColor(paramInt4);
-    paramGraphics.drawString(paramString, paramInt1, paramInt2, 20);
+    paramGraphics.drawString(paramString, paramInt1, paramInt2, Graphics.TOP | Graphics.LEFT);
   }
   
   /**
@@ -3823,7 +3823,7 @@ public class WarCanvas
         paramGraphics.drawImage(this.enemyImage, this.hitSourceX - 16 - 16 * i1, this.hitSourceY - 16, 0);
       }
     }
-    paramGraphics.setStrokeStyle(1);
+    paramGraphics.setStrokeStyle(Graphics.DOTTED);
     paramGraphics.setClip(0, 0, this.screenWidth, this.screenHeight);
     paramGraphics.setColor(12632256);
     paramGraphics.drawLine(this.hitTargetX + 8, this.hitTargetY + 8, this.hitSourceX + 8, this.hitSourceY + 8);
@@ -4555,23 +4555,23 @@ public class WarCanvas
     this.keyHeld = 1;
     switch (getGameAction(paramInt))
     {
-    case 1: 
+    case UP: 
       this.keyUp = 1;
       this.upHeld = true;
       break;
-    case 2: 
+    case LEFT: 
       this.keyLeft = 1;
       this.leftHeld = true;
       break;
-    case 5: 
+    case RIGHT: 
       this.keyRight = 1;
       this.rightHeld = true;
       break;
-    case 6: 
+    case DOWN: 
       this.keyDown = 1;
       this.downHeld = true;
       break;
-    case 8: 
+    case FIRE: 
       this.keyFire = 1;
       this.fireHeld = true;
       break;
@@ -4581,25 +4581,25 @@ public class WarCanvas
     if (paramInt > 0) {
       switch (paramInt)
       {
-      case 35: 
+      case KEY_POUND: 
         this.keyPound = 1;
         break;
-      case 42: 
+      case KEY_STAR: 
         this.keyStar = 1;
         break;
-      case 48: 
+      case KEY_NUM0: 
         this.keyNum0 = 1;
         break;
-      case 49: 
+      case KEY_NUM1: 
         this.keyNum1 = 1;
         break;
-      case 51: 
+      case KEY_NUM3: 
         this.keyNum3 = 1;
         break;
-      case 55: 
+      case KEY_NUM7: 
         this.keyNum7 = 1;
         break;
-      case 57: 
+      case KEY_NUM9: 
         this.keyNum9 = 1;
         break;
       default: 
@@ -4628,19 +4628,19 @@ public class WarCanvas
     this.keyHeld = 0;
     switch (getGameAction(paramInt))
     {
-    case 1: 
+    case UP: 
       this.upHeld = false;
       break;
-    case 2: 
+    case LEFT: 
       this.leftHeld = false;
       break;
-    case 5: 
+    case RIGHT: 
       this.rightHeld = false;
       break;
-    case 6: 
+    case DOWN: 
       this.downHeld = false;
       break;
-    case 8: 
+    case FIRE: 
       this.fireHeld = false;
       break;
     default: 

@@ -9,10 +9,10 @@ public class GameObject {
 	 */
 	public int x, y;
 	public int width, height;
-	public int maxHealth = 100;
+	public int hitPoints = 100;
 	public int state = 3;
 	/**
-	 * Reach in tiles of an enemy, and a unit's level; advanceAnim promotes it.
+	 * Reach in tiles of an enemy, and a unit's level; creditKill promotes it.
 	 */
 	public int rank = 1;
 

@@ -673,12 +673,12 @@ public class GameThread implements Runnable {
                                 int val = 0;
 
                                 // Only the first pending wait flag in this order counts. From
-                                // animFrame 0: hit 21 passes, miss 31, splash 41, alert 11, check
-                                // 11, each then attacking with its own code 3, 4, 5, 1 or 2.
-                                if (canvas.enemyFireFx) {
+                                // animFrame 0: cross blast 21 passes, burst 31, call 41, flight 11,
+                                // squad 11, each then attacking with its own code 3, 4, 5, 1 or 2.
+                                if (canvas.crossBlastFx) {
                                     canvas.animFrame++;
                                     if (canvas.animFrame > 20) {
-                                        canvas.enemyFireFx = false;
+                                        canvas.crossBlastFx = false;
 
                                         canvas.animFrame = 0;
 
@@ -736,13 +736,13 @@ public class GameThread implements Runnable {
                                     // released.
                                     if (hitFound) {
                                         canvas.hitSplashFx = true;
-                                        canvas.advanceAnim();
+                                        canvas.creditKill();
 
                                     }
                                     else {
 
                                         canvas.turnEnded = false;
-                                        canvas.clearTargetedEnemies();
+                                        canvas.clearHitBullets();
                                         if (canvas.allUnitsDone()) {
                                             canvas.turnEnded = true;
                                             canvas.enemyTurnFlag = true;
@@ -798,7 +798,7 @@ public class GameThread implements Runnable {
                                     canvas.animFrame = 0;
                                     canvas.hitEnabled = false;
                                     canvas.hitSplashFx = false;
-                                    canvas.blastActive = false;
+                                    canvas.targetKilled = false;
 
                                     canvas.turnEnded = false;
                                     if (canvas.allUnitsDone()) {
@@ -811,20 +811,20 @@ public class GameThread implements Runnable {
                             }
                             else if (canvas.enemyTurnFlag) {
                                 boolean val2 = true;
-                                // spareFlagN2 scans from spareIndex for the next bomb whose
+                                // searchBombs scans from bombIndex for the next bomb whose
                                 // hitEnemies is true, then pauses in pursuitFx. If none is left, or
                                 // bombs is empty, the pass ends: units reset, turnCount rises and
                                 // the wandering objects move.
-                                if (canvas.spareFlagN2) {
-                                    for (int i = canvas.spareIndex; i < canvas.bombs.length; i++) {
+                                if (canvas.searchBombs) {
+                                    for (int i = canvas.bombIndex; i < canvas.bombs.length; i++) {
                                         if (canvas.hitEnemies(canvas.bombs[i], canvas.units)) {
-                                            canvas.spareIndex = i + 1;
+                                            canvas.bombIndex = i + 1;
 
-                                            if (canvas.spareIndex == canvas.bombs.length - 1) {
-                                                canvas.spareIndex = canvas.bombs.length - 1;
+                                            if (canvas.bombIndex == canvas.bombs.length - 1) {
+                                                canvas.bombIndex = canvas.bombs.length - 1;
                                             }
                                             canvas.pursuitFx = true;
-                                            canvas.spareFlagN2 = false;
+                                            canvas.searchBombs = false;
                                             val2 = false;
                                             break;
                                         }
@@ -832,13 +832,13 @@ public class GameThread implements Runnable {
 
                                     if (val2 == true) {
                                         canvas.pursuitFx = false;
-                                        canvas.spareFlagN2 = true;
+                                        canvas.searchBombs = true;
                                         canvas.enemyTurnFlag = false;
 
                                         canvas.turnEnded = false;
 
                                         canvas.resetUnits(true);
-                                        canvas.spareIndex = 0;
+                                        canvas.bombIndex = 0;
                                         canvas.turnCount++;
                                         canvas.advanceEnemies();
 
@@ -870,16 +870,16 @@ public class GameThread implements Runnable {
                                         // starts from false.
                                         canvas.e2Enemy = false;
                                         canvas.checkTimeLimit();
-                                        // The pass ends once spareIndex passes the last bomb;
-                                        // with 4 bombs, a hit at index 3 sets spareIndex 4 and ends
+                                        // The pass ends once bombIndex passes the last bomb;
+                                        // with 4 bombs, a hit at index 3 sets bombIndex 4 and ends
                                         // it here. Otherwise scanning resumes on the next pass.
-                                        if (canvas.spareIndex >= canvas.bombs.length) {
+                                        if (canvas.bombIndex >= canvas.bombs.length) {
 
                                             canvas.enemyTurnFlag = false;
                                             canvas.turnEnded = false;
-                                            canvas.spareIndex = 0;
+                                            canvas.bombIndex = 0;
                                             canvas.pursuitFx = false;
-                                            canvas.spareFlagN2 = true;
+                                            canvas.searchBombs = true;
 
                                             canvas.resetUnits(true);
                                             canvas.turnCount++;
@@ -902,7 +902,7 @@ public class GameThread implements Runnable {
 
                                         } else {
                                             canvas.pursuitFx = false;
-                                            canvas.spareFlagN2 = true;
+                                            canvas.searchBombs = true;
                                         }
                                     }
                                 }

@@ -138,8 +138,8 @@ public class TileMap {
 			WarCanvas.enemyBombCount = layers[2].count;
 			WarCanvas.extraBombCount = layers[3].count;
 			WarCanvas.bombTotal = WarCanvas.enemyBombCount + WarCanvas.extraBombCount;
-			// Layer 2 cells fill the first frontCount slots. Layer 3 follows from that offset, so
-			// with frontCount 3 its first cell lands at index 3.
+			// Layer 2 cells fill the first enemyBombCount slots. Layer 3 follows from that offset, so
+			// with enemyBombCount 3 its first cell lands at index 3.
 			WarCanvas.bombXs = new int[WarCanvas.bombTotal];
 			WarCanvas.bombYs = new int[WarCanvas.bombTotal];
 			for (int i = 0; i < WarCanvas.enemyBombCount; i++) {

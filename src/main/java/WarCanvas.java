@@ -194,7 +194,7 @@ public class WarCanvas
    */
   public static int scrollStep = 16;
   
-  public boolean enemyFireFx = false;
+  public boolean crossBlastFx = false;
   
   public boolean bombBurstFx = false;
   
@@ -413,7 +413,7 @@ public class WarCanvas
   
   public boolean hitSplashFx = false;
   
-  public boolean blastActive = false;
+  public boolean targetKilled = false;
   
   public boolean enemyTurnFlag = false;
   
@@ -425,9 +425,9 @@ public class WarCanvas
   
   private int hitSourceY = 0;
   
-  public boolean spareFlagN2 = true;
+  public boolean searchBombs = true;
   
-  public int spareIndex = 0;
+  public int bombIndex = 0;
   
   public boolean spareFlagD2b;
   
@@ -613,7 +613,7 @@ public class WarCanvas
       // Draw order sets overlap: map, bullet objects, player units, enemies, then the cursor, then
       // the status layers on top.
       this.mapData.render(paramGraphics);
-      drawEnemies(paramGraphics);
+      drawBullets(paramGraphics);
       drawMenuIcons(paramGraphics);
       drawEnemyUnits(paramGraphics);
       drawCursorBox(paramGraphics, this.cursorX, this.cursorY);
@@ -666,10 +666,10 @@ public class WarCanvas
         drawWeaponSprite(paramGraphics);
         drawTargetLine(paramGraphics, this.cursorX, this.cursorY);
       }
-      else if (this.enemyFireFx)
+      else if (this.crossBlastFx)
       {
         drawWeaponSprite(paramGraphics);
-        drawEnemyFire(paramGraphics, this.cursorX, this.cursorY);
+        drawCrossBlast(paramGraphics, this.cursorX, this.cursorY);
       }
       else if (this.bombBurstFx)
       {
@@ -1393,8 +1393,8 @@ public class WarCanvas
     paramGraphics.drawString("\u7b49\u7ea7", 57, 185 - k, 0);
     paramGraphics.drawString("" + paramPlayer.rank, 85, 187 - k, 0);
     paramGraphics.setColor(255, 0, 0);
-    // The health bar is maxHealth pixels wide inside a 101-pixel frame, so values up to 100 fit.
-    paramGraphics.fillRect(59, 179 - k, paramPlayer.maxHealth, 4);
+    // The health bar is hitPoints pixels wide inside a 101-pixel frame, so values up to 100 fit.
+    paramGraphics.fillRect(59, 179 - k, paramPlayer.hitPoints, 4);
   }
   
   private void drawAttackRange(Graphics paramGraphics)
@@ -1689,7 +1689,7 @@ public class WarCanvas
       if (m == 1)
       {
         this.turnEnded = true;
-        markUnitDone(this.selectedWeapon);
+        startWeaponFx(this.selectedWeapon);
         // splashX/splashY hold the target in screen pixels for the effect and for attackTargets.
         this.splashX = this.cursorX;
         this.splashY = this.cursorY;
@@ -1703,12 +1703,12 @@ public class WarCanvas
    * Picks the effect flag from the weapon id: 10 or 11 burst, 7 or 9 the blast pattern, 8 the
    * three-marker flight, every other id the single-marker line.
    */
-  private void markUnitDone(int paramInt)
+  private void startWeaponFx(int paramInt)
   {
     if ((paramInt == 10) || (paramInt == 11)) {
       this.bombBurstFx = true;
     } else if ((paramInt == 7) || (paramInt == 9)) {
-      this.enemyFireFx = true;
+      this.crossBlastFx = true;
     } else if (paramInt == 8) {
       this.squadFx = true;
     } else {
@@ -2024,7 +2024,7 @@ public class WarCanvas
    * above and below. Math.abs is needed because nextInt() % n can be negative. After that it shows
    * the enemies inside the same row-or-column pattern that attackTargets mode 3 uses.
    */
-  private void drawEnemyFire(Graphics paramGraphics, int paramInt1, int paramInt2)
+  private void drawCrossBlast(Graphics paramGraphics, int paramInt1, int paramInt2)
   {
     if (this.animFrame <= 15)
     {
@@ -2489,7 +2489,7 @@ public class WarCanvas
       int j = bombXs[i] - cameraX;
       int k = bombYs[i] - cameraY;
       this.bombs[i] = new GameObject(j, k, bombXs[i], bombYs[i]);
-      this.bombs[i].maxHealth = 50;
+      this.bombs[i].hitPoints = 50;
     }
     for (int i = 0; i < extraBombCount; i++)
     {
@@ -2497,7 +2497,7 @@ public class WarCanvas
       int k = bombYs[(i + enemyBombCount)] - cameraY;
       this.bombs[(i + enemyBombCount)] = new GameObject(j, k, bombXs[(i + enemyBombCount)], bombYs[(i + enemyBombCount)]);
       this.bombs[(i + enemyBombCount)].enabled = false;
-      this.bombs[(i + enemyBombCount)].maxHealth = 1;
+      this.bombs[(i + enemyBombCount)].hitPoints = 1;
     }
   }
   
@@ -3721,8 +3721,8 @@ public class WarCanvas
         this.hitTileX = paramGameObject.width;
         this.hitTileY = paramGameObject.height;
         
-        paramArrayOfPlayer[i].maxHealth -= 10;
-        if (paramArrayOfPlayer[i].maxHealth <= 0) {
+        paramArrayOfPlayer[i].hitPoints -= 10;
+        if (paramArrayOfPlayer[i].hitPoints <= 0) {
           paramArrayOfPlayer[i].visible = false;
         }
         if (!paramGameObject.enabled) {
@@ -3837,7 +3837,7 @@ public class WarCanvas
   private boolean markKilled(GameObject paramGameObject)
   {
     boolean bool = false;
-    if (paramGameObject.maxHealth <= 0)
+    if (paramGameObject.hitPoints <= 0)
     {
       bool = true;
       this.killCount += 1;
@@ -3849,9 +3849,9 @@ public class WarCanvas
   /**
    * After a kill the unit's score rises. Every fourth kill raises its rank and resets score to 0.
    */
-  public void advanceAnim()
+  public void creditKill()
   {
-    if (this.blastActive)
+    if (this.targetKilled)
     {
       this.units[selectedUnit].score += 1;
       if (this.units[selectedUnit].score > 3)
@@ -3883,8 +3883,8 @@ public class WarCanvas
           this.splashY = this.bombs[i].y;
           this.hitEnabled = this.bombs[i].enabled;
           this.hitSplashFx = true;
-          this.bombs[i].maxHealth -= 10;
-          this.blastActive = markKilled(this.bombs[i]);
+          this.bombs[i].hitPoints -= 10;
+          this.targetKilled = markKilled(this.bombs[i]);
           
           bool = true;
         }
@@ -3901,8 +3901,8 @@ public class WarCanvas
               this.hitSplashFx = true;
               // At 50 health an enemy takes five mode-1 hits, three mode-2 hits or two mode-3
               // hits. The second kind, at 1 health, falls to any of them.
-              this.bombs[i].maxHealth -= 20;
-              this.blastActive = markKilled(this.bombs[i]);
+              this.bombs[i].hitPoints -= 20;
+              this.targetKilled = markKilled(this.bombs[i]);
               
               bool = true;
               break;
@@ -3917,8 +3917,8 @@ public class WarCanvas
           for (int j = 0; j < 3; j++) {
             if ((this.bombs[i].width == this.splashX + cameraX - 16 + 16 * j) && (this.bombs[i].visible))
             {
-              this.bombs[i].maxHealth -= 30;
-              this.blastActive = markKilled(this.bombs[i]);
+              this.bombs[i].hitPoints -= 30;
+              this.targetKilled = markKilled(this.bombs[i]);
             }
           }
         }
@@ -3926,8 +3926,8 @@ public class WarCanvas
           for (int j = 0; j < 3; j++) {
             if ((this.bombs[i].height == this.splashY + cameraY - 16 + 16 * j) && (this.bombs[i].visible))
             {
-              this.bombs[i].maxHealth -= 30;
-              this.blastActive = markKilled(this.bombs[i]);
+              this.bombs[i].hitPoints -= 30;
+              this.targetKilled = markKilled(this.bombs[i]);
             }
           }
         }
@@ -3938,8 +3938,8 @@ public class WarCanvas
           for (int k = 0; k < 3; k++) {
             if ((this.bombs[i].width == this.splashX + cameraX - 16 + 16 * j) && (this.bombs[i].height == this.splashY + cameraY - 16 + 16 * k) && (this.bombs[i].visible))
             {
-              this.bombs[i].maxHealth = 0;
-              this.blastActive = markKilled(this.bombs[i]);
+              this.bombs[i].hitPoints = 0;
+              this.targetKilled = markKilled(this.bombs[i]);
             }
           }
         }
@@ -3947,10 +3947,10 @@ public class WarCanvas
       else if (paramInt == 5) {
         if ((this.bombs[i].x < this.screenWidth) && (this.bombs[i].x > 0) && (this.bombs[i].y < this.screenHeight) && (this.bombs[i].y > 0) && (this.bombs[i].visible))
         {
-          this.bombs[i].maxHealth = 0;
+          this.bombs[i].hitPoints = 0;
           this.bombs[i].visible = false;
           System.out.println("" + i);
-          this.blastActive = markKilled(this.bombs[i]);
+          this.targetKilled = markKilled(this.bombs[i]);
           System.out.println("fly bomb");
         }
       }
@@ -3976,7 +3976,7 @@ public class WarCanvas
           paramGraphics.setColor(16777215);
           paramGraphics.fillRect(this.bombs[i].x, this.bombs[i].y - 4, 16, 4);
           paramGraphics.setColor(16711680);
-          paramGraphics.fillRect(this.bombs[i].x, this.bombs[i].y - 4, this.bombs[i].maxHealth * 16 / 100, 4);
+          paramGraphics.fillRect(this.bombs[i].x, this.bombs[i].y - 4, this.bombs[i].hitPoints * 16 / 100, 4);
           
           paramGraphics.setColor(0);
           paramGraphics.drawRect(this.bombs[i].x, this.bombs[i].y - 4, 15, 3);
@@ -4019,7 +4019,7 @@ public class WarCanvas
         break;
       }
     }
-    if ((this.animFrame > 5) && (this.blastActive))
+    if ((this.animFrame > 5) && (this.targetKilled))
     {
       paramGraphics.setClip(this.splashX, this.splashY, 16, 16);
       paramGraphics.drawImage(this.actorsImage, this.splashX - 114, this.splashY - 48, 0);
@@ -4046,7 +4046,7 @@ public class WarCanvas
    * Stage 3 draws each bullet object as a 32x32 cell whether visible or not. Stage 6 draws none.
    * Other stages use 16x32 cells, with a different cell once an object is no longer visible.
    */
-  private void drawEnemies(Graphics paramGraphics)
+  private void drawBullets(Graphics paramGraphics)
   {
     if (this.stageNumber == 3)
     {
@@ -4080,7 +4080,7 @@ public class WarCanvas
   /**
    * Only weapons 9, 10 and 11 clear a bullet object, hit on either of its two tiles.
    */
-  public void clearTargetedEnemies()
+  public void clearHitBullets()
   {
     for (int i = 0; i < this.bullets.length; i++) {
       if ((((this.bullets[i].x == this.splashX) && (this.bullets[i].y == this.splashY) && (this.bullets[i].visible)) || ((this.bullets[i].x == this.splashX) && (this.bullets[i].y + 16 == this.splashY) && (this.bullets[i].visible))) && ((this.selectedWeapon == 9) || (this.selectedWeapon == 10) || (this.selectedWeapon == 11))) {
@@ -4186,7 +4186,7 @@ public class WarCanvas
    */
   public void checkTimeLimit()
   {
-    if (this.units[0].maxHealth <= 10) {
+    if (this.units[0].hitPoints <= 10) {
       this.screenState = 9;
     }
     if (this.stageNumber == 2)
@@ -4197,7 +4197,7 @@ public class WarCanvas
     }
     else if (this.stageNumber == 3)
     {
-      if (this.units[(this.units.length - 1)].maxHealth <= 10) {
+      if (this.units[(this.units.length - 1)].hitPoints <= 10) {
         this.screenState = 9;
       }
     }
@@ -4245,7 +4245,7 @@ public class WarCanvas
         // Map positions are stored in tiles (divided by 16) and multiplied back when read.
         localDataOutputStream.writeInt(this.units[b1].width / 16);
         localDataOutputStream.writeInt(this.units[b1].height / 16);
-        localDataOutputStream.writeInt(this.units[b1].maxHealth);
+        localDataOutputStream.writeInt(this.units[b1].hitPoints);
         localDataOutputStream.writeInt(this.units[b1].stats[0]);
         localDataOutputStream.writeInt(this.units[b1].stats[1]);
         localDataOutputStream.writeInt(this.units[b1].ammo);
@@ -4256,7 +4256,7 @@ public class WarCanvas
         localDataOutputStream.writeBoolean(this.bombs[i].visible);
         localDataOutputStream.writeInt(this.bombs[i].width / 16);
         localDataOutputStream.writeInt(this.bombs[i].height / 16);
-        localDataOutputStream.writeInt(this.bombs[i].maxHealth);
+        localDataOutputStream.writeInt(this.bombs[i].hitPoints);
       }
       for (byte b2 = 0; b2 < this.bullets.length; b2++)
       {
@@ -4375,7 +4375,7 @@ public class WarCanvas
           this.units[k].done = localDataInputStream.readBoolean();
           this.units[k].width = (localDataInputStream.readInt() * 16);
           this.units[k].height = (localDataInputStream.readInt() * 16);
-          this.units[k].maxHealth = localDataInputStream.readInt();
+          this.units[k].hitPoints = localDataInputStream.readInt();
           this.units[k].stats[0] = localDataInputStream.readInt();
           this.units[k].stats[1] = localDataInputStream.readInt();
           this.units[k].ammo = localDataInputStream.readInt();
@@ -4388,7 +4388,7 @@ public class WarCanvas
           this.bombs[k].visible = localDataInputStream.readBoolean();
           this.bombs[k].width = (localDataInputStream.readInt() * 16);
           this.bombs[k].height = (localDataInputStream.readInt() * 16);
-          this.bombs[k].maxHealth = localDataInputStream.readInt();
+          this.bombs[k].hitPoints = localDataInputStream.readInt();
           this.bombs[k].x = (this.bombs[k].width - cameraX);
           this.bombs[k].y = (this.bombs[k].height - cameraY);
         }
@@ -4706,7 +4706,7 @@ public class WarCanvas
     this.spareY = 0;
     turnCount = 0;
     scrollStep = 16;
-    this.enemyFireFx = false;
+    this.crossBlastFx = false;
     this.bombBurstFx = false;
     this.callFx = false;
     this.flightFx = false;
@@ -4780,14 +4780,14 @@ public class WarCanvas
     this.spareTrue = true;
     this.pursuitFx = false;
     this.hitSplashFx = false;
-    this.blastActive = false;
+    this.targetKilled = false;
     this.enemyTurnFlag = false;
     this.hitTargetX = 0;
     this.hitTargetY = 0;
     this.hitSourceX = 0;
     this.hitSourceY = 0;
-    this.spareFlagN2 = true;
-    this.spareIndex = 0;
+    this.searchBombs = true;
+    this.bombIndex = 0;
     this.spareFlagD2b = false;
     this.splashX = 0;
     this.splashY = 0;

@@ -89,7 +89,7 @@ class BattleTest {
         Phone.action(Canvas.FIRE);
         assertTrue(c.attackPhase);
 
-        c.bombs[0].maxHealth = 10;
+        c.bombs[0].hitPoints = 10;
         unit.score = 3;
         for (int i = 0; i < 3; i++) {
             Phone.action(Canvas.RIGHT);
@@ -100,7 +100,7 @@ class BattleTest {
         Phone.until(() -> !c.turnEnded, 10000);
         assertFalse(c.bombs[0].visible);
         assertEquals(1, Phone.field(c, "killCount"));
-        assertEquals(50, c.bombs[1].maxHealth);
+        assertEquals(50, c.bombs[1].hitPoints);
         assertEquals(2, unit.rank);
         assertEquals(0, unit.score);
     }
@@ -120,7 +120,7 @@ class BattleTest {
             Phone.set(c, "splashY", shots[i][2]);
             assertEquals(shots[i][3] == 1, c.attackTargets(shots[i][0]));
             for (int e = 0; e < 3; e++) {
-                assertEquals(health[i][e], c.bombs[e].maxHealth, "shot " + i + " enemy " + e);
+                assertEquals(health[i][e], c.bombs[e].hitPoints, "shot " + i + " enemy " + e);
             }
         }
         assertFalse(c.bombs[2].visible);

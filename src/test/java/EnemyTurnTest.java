@@ -43,8 +43,8 @@ class EnemyTurnTest {
         unitBesideTheEnemy(c);
         endTheTurn(c);
         Phone.until(() -> !c.enemyTurnFlag, 20000);
-        assertEquals(90, c.units[1].maxHealth);
-        assertEquals(100, c.units[0].maxHealth);
+        assertEquals(90, c.units[1].hitPoints);
+        assertEquals(100, c.units[0].hitPoints);
         assertEquals(1, WarCanvas.turnCount);
         assertEquals(192, c.bombs[3].width);
         assertEquals(160, c.bombs[3].height);
@@ -60,7 +60,7 @@ class EnemyTurnTest {
         for (int stage = 1; stage <= 2; stage++) {
             WarCanvas c = Phone.battle(stage);
             if (stage == 1) {
-                c.units[0].maxHealth = 10;
+                c.units[0].hitPoints = 10;
             } else {
                 WarCanvas.turnCount = 61;
             }

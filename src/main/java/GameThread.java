@@ -430,10 +430,10 @@ public class GameThread implements Runnable {
                                 // them.
                                 if (canvas.keyUp == 1) {
                                     canvas.facing = 1;
-                                    // In waitingPhase and aimingPhase, up and down adjust aim or
-                                    // weapon; keyLeft and keyRight do nothing there.
+                                    // In waitingPhase and aimingPhase, up and down move the command
+                                    // cursor or the weapon slot; keyLeft and keyRight do nothing there.
                                     if (canvas.waitingPhase) {
-                                        canvas.adjustAim(1);
+                                        canvas.moveCommandCursor(1);
                                     } else if (canvas.movingPhase) {
                                         // The cursor moves before moveCursor, so moveCursor sees
                                         // the new position.
@@ -456,7 +456,7 @@ public class GameThread implements Runnable {
                                 else if (canvas.keyDown == 1) {
                                     canvas.facing = 2;
                                     if (canvas.waitingPhase) {
-                                        canvas.adjustAim(2);
+                                        canvas.moveCommandCursor(2);
                                     } else if (canvas.movingPhase) {
                                         canvas.cursorY += canvas.scrollStep;
                                         canvas.moveCursor(2);
@@ -523,7 +523,7 @@ public class GameThread implements Runnable {
                                         }
                                         canvas.confirmMove();
                                     } else if (canvas.cursorOnUnit && canvas.waitingPhase) {
-                                        canvas.applyHit(canvas.computeDamageLevel());
+                                        canvas.applyCommand(canvas.selectedCommand());
                                     } else if (canvas.cursorOnUnit && canvas.aimingPhase) {
                                         canvas.fireSelected();
                                     } else if (canvas.cursorOnUnit && canvas.attackPhase) {
@@ -570,8 +570,8 @@ public class GameThread implements Runnable {
                                         canvas.waitingPhase = true;
                                         canvas.units[canvas.selectedUnit].menuVisible = true;
                                     }
-                                    if ((canvas.movingPhase && canvas.units[canvas.selectedUnit].attacking)) {
-                                        // Undoing a move restores the start position that applyHit 1 saved
+                                    if ((canvas.movingPhase && canvas.units[canvas.selectedUnit].moving)) {
+                                        // Undoing a move restores the start position that applyCommand 1 saved
                                         // in originX and originY.
                                         canvas.units[canvas.selectedUnit].x = canvas.originX;
                                         canvas.units[canvas.selectedUnit].y = canvas.originY;
@@ -580,7 +580,7 @@ public class GameThread implements Runnable {
                                         canvas.cursorX = canvas.units[canvas.selectedUnit].x;
                                         canvas.cursorY = canvas.units[canvas.selectedUnit].y;
                                         canvas.movingPhase = false;
-                                        canvas.units[canvas.selectedUnit].attacking = false;
+                                        canvas.units[canvas.selectedUnit].moving = false;
                                         canvas.waitingPhase = true;
                                         canvas.units[canvas.selectedUnit].menuVisible = true;
                                     }

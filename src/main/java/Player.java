@@ -5,7 +5,7 @@ public class Player extends GameObject {
 	public int level;
 	public boolean active = false;
 	public boolean visible2 = false;
-	public boolean attacking = false;
+	public boolean moving = false;
 	public boolean jumping = false;
 	public boolean falling = false;
 	public boolean hurt = false;
@@ -18,7 +18,7 @@ public class Player extends GameObject {
 	public int specialAmmo;
 	public int speed=3;
 	public int lives=2;
-	public int weaponLevel = 1;
+	public int commandRow = 1;
 	public int[] stats = new int[3];
 	public int health=3;
 	public int ammo=9;

@@ -241,7 +241,7 @@ public class WarCanvas
   public int spareSlot;
   
   /**
-   * Support calls left. applyHit action 5 spends one only while this is above zero; resetGame sets
+   * Support calls left. applyCommand action 5 spends one only while this is above zero; resetGame sets
    * it to 5.
    */
   public int callsLeft = 3;
@@ -614,7 +614,7 @@ public class WarCanvas
       // the status layers on top.
       this.mapData.render(paramGraphics);
       drawBullets(paramGraphics);
-      drawMenuIcons(paramGraphics);
+      drawUnits(paramGraphics);
       drawEnemyUnits(paramGraphics);
       drawCursorBox(paramGraphics, this.cursorX, this.cursorY);
       
@@ -649,11 +649,11 @@ public class WarCanvas
       }
       else if (this.waitingPhase)
       {
-        drawUnitSprites(paramGraphics);
+        drawCommandBoxes(paramGraphics);
       }
       else if (this.movingPhase)
       {
-        drawTargetMarkers(paramGraphics);
+        drawMoveRange(paramGraphics);
         drawSelectedUnit(paramGraphics);
       }
       else if (this.squadFx)
@@ -913,7 +913,7 @@ public class WarCanvas
         if ((paramBoolean) && (i == 0)) {
           this.units[i].state = 1;
         }
-        this.units[i].weaponLevel = 1;
+        this.units[i].commandRow = 1;
         this.units[i].done = false;
         if (this.stageNumber == 5) {
           this.units[0].state = 2;
@@ -1093,10 +1093,10 @@ public class WarCanvas
    * Draws the blue movement ring around the unit's start tile for each unit that is currently
    * moving.
    */
-  public void drawTargetMarkers(Graphics paramGraphics)
+  public void drawMoveRange(Graphics paramGraphics)
   {
     for (int i = 0; i < this.units.length; i++) {
-      if (this.units[i].attacking) {
+      if (this.units[i].moving) {
         drawRangeRing(paramGraphics, this.originX, this.originY, this.moveRange, 1);
       }
     }
@@ -1121,7 +1121,7 @@ public class WarCanvas
       this.blinkFrame = 0;
     }
     for (int i3 = 0; i3 < this.units.length; i3++) {
-      if ((selectedUnit != i3) && (!this.units[i3].attacking) && (this.cursorX == this.units[i3].x) && (this.cursorY == this.units[i3].y)) {
+      if ((selectedUnit != i3) && (!this.units[i3].moving) && (this.cursorX == this.units[i3].x) && (this.cursorY == this.units[i3].y)) {
         i2 = 1;
       }
     }
@@ -1171,7 +1171,7 @@ public class WarCanvas
         this.cursorX -= 16;
       }
     }
-    if (this.units[selectedUnit].attacking)
+    if (this.units[selectedUnit].moving)
     {
       this.units[selectedUnit].x = this.cursorX;
       this.units[selectedUnit].y = this.cursorY;
@@ -1186,7 +1186,7 @@ public class WarCanvas
    */
   private void drawSelectedUnit(Graphics paramGraphics)
   {
-    if (this.units[selectedUnit].attacking)
+    if (this.units[selectedUnit].moving)
     {
       this.units[selectedUnit].facing = this.facing;
       int i = 0;
@@ -1214,15 +1214,15 @@ public class WarCanvas
    */
   public void confirmMove()
   {
-    if ((this.movingPhase) && (inRange(this.originX, this.originY, this.cursorX, this.cursorY, this.moveRange, false)) && (this.units[selectedUnit].attacking)) {
+    if ((this.movingPhase) && (inRange(this.originX, this.originY, this.cursorX, this.cursorY, this.moveRange, false)) && (this.units[selectedUnit].moving)) {
       if ((this.stageNumber == 3) && (selectedUnit == this.units.length - 1))
       {
         this.lastUnitDone = true;
         this.units[selectedUnit].menuVisible = false;
         this.movingPhase = false;
-        this.units[selectedUnit].attacking = false;
+        this.units[selectedUnit].moving = false;
         this.units[selectedUnit].state = 4;
-        this.units[selectedUnit].weaponLevel = 1;
+        this.units[selectedUnit].commandRow = 1;
         this.units[selectedUnit].menuVisible = false;
         this.units[selectedUnit].width = (cameraX + this.cursorX);
         this.units[selectedUnit].height = (cameraY + this.cursorY);
@@ -1237,9 +1237,9 @@ public class WarCanvas
       {
         this.movingPhase = false;
         this.waitingPhase = true;
-        this.units[selectedUnit].attacking = false;
+        this.units[selectedUnit].moving = false;
         this.units[selectedUnit].state = 3;
-        this.units[selectedUnit].weaponLevel = 1;
+        this.units[selectedUnit].commandRow = 1;
         this.units[selectedUnit].menuVisible = true;
         this.units[selectedUnit].width = (cameraX + this.cursorX);
         this.units[selectedUnit].height = (cameraY + this.cursorY);
@@ -1770,53 +1770,53 @@ public class WarCanvas
   /**
    * Opens the command box for each unit whose menu is showing.
    */
-  private void drawUnitSprites(Graphics paramGraphics)
+  private void drawCommandBoxes(Graphics paramGraphics)
   {
     for (int i = 0; i < this.units.length; i++) {
       if (this.units[i].menuVisible) {
-        drawActorCard(paramGraphics, this.units[i].x, this.units[i].y, this.units[i].state, this.units[i].weaponLevel);
+        drawCommandBox(paramGraphics, this.units[i].x, this.units[i].y, this.units[i].state, this.units[i].commandRow);
       }
     }
   }
   
   /**
    * Moves the command cursor, 1 up and 2 down. It stops at 4 for states 1 and 2 and at 3 for
-   * states 3 and 4, which is the length of each state's list in drawActorCard.
+   * states 3 and 4, which is the length of each state's list in drawCommandBox.
    */
-  public void adjustAim(int paramInt)
+  public void moveCommandCursor(int paramInt)
   {
     if (paramInt == 1)
     {
-      this.units[selectedUnit].weaponLevel -= 1;
-      if (this.units[selectedUnit].weaponLevel <= 1) {
-        this.units[selectedUnit].weaponLevel = 1;
+      this.units[selectedUnit].commandRow -= 1;
+      if (this.units[selectedUnit].commandRow <= 1) {
+        this.units[selectedUnit].commandRow = 1;
       }
     }
     else if (paramInt == 2)
     {
-      this.units[selectedUnit].weaponLevel += 1;
+      this.units[selectedUnit].commandRow += 1;
       if ((this.units[selectedUnit].state != 3) && (this.units[selectedUnit].state != 4))
       {
-        if (this.units[selectedUnit].weaponLevel >= 4) {
-          this.units[selectedUnit].weaponLevel = 4;
+        if (this.units[selectedUnit].commandRow >= 4) {
+          this.units[selectedUnit].commandRow = 4;
         }
       }
-      else if (this.units[selectedUnit].weaponLevel >= 3) {
-        this.units[selectedUnit].weaponLevel = 3;
+      else if (this.units[selectedUnit].commandRow >= 3) {
+        this.units[selectedUnit].commandRow = 3;
       }
     }
   }
   
   /**
-   * Turns the cursor row into an applyHit action, 1 move, 2 aim, 3 scout, 4 end, 5 call, because
+   * Turns the cursor row into an applyCommand action, 1 move, 2 aim, 3 scout, 4 end, 5 call, because
    * each state's list leaves out different entries. State 3 has no move, so rows 1 to 3 give 2, 3,
    * 4. State 4 has no aim, so they give 1, 3, 4. Row 4 gives 5 for state 1 and 4 for state 2. Any
-   * other combination gives 0, which applyHit ignores.
+   * other combination gives 0, which applyCommand ignores.
    */
-  public int computeDamageLevel()
+  public int selectedCommand()
   {
     int i = 0;
-    if (this.units[selectedUnit].weaponLevel == 1)
+    if (this.units[selectedUnit].commandRow == 1)
     {
       if ((this.units[selectedUnit].state == 1) || (this.units[selectedUnit].state == 2) || (this.units[selectedUnit].state == 4)) {
         i = 1;
@@ -1824,7 +1824,7 @@ public class WarCanvas
         i = 2;
       }
     }
-    else if (this.units[selectedUnit].weaponLevel == 2)
+    else if (this.units[selectedUnit].commandRow == 2)
     {
       if ((this.units[selectedUnit].state == 1) || (this.units[selectedUnit].state == 2)) {
         i = 2;
@@ -1832,7 +1832,7 @@ public class WarCanvas
         i = 3;
       }
     }
-    else if (this.units[selectedUnit].weaponLevel == 3)
+    else if (this.units[selectedUnit].commandRow == 3)
     {
       if ((this.units[selectedUnit].state == 1) || (this.units[selectedUnit].state == 2)) {
         i = 3;
@@ -1840,7 +1840,7 @@ public class WarCanvas
         i = 4;
       }
     }
-    else if (this.units[selectedUnit].weaponLevel == 4)
+    else if (this.units[selectedUnit].commandRow == 4)
     {
       if (this.units[selectedUnit].state == 1) {
         i = 5;
@@ -1858,12 +1858,12 @@ public class WarCanvas
    * the enemy. Action 5 uses a support call only if one is left; otherwise the command menu stays
    * open.
    */
-  public void applyHit(int paramInt)
+  public void applyCommand(int paramInt)
   {
     if (paramInt == 1)
     {
       this.movingPhase = true;
-      this.units[selectedUnit].attacking = true;
+      this.units[selectedUnit].moving = true;
       this.originX = this.units[selectedUnit].x;
       this.originY = this.units[selectedUnit].y;
       this.moveRange = this.units[selectedUnit].speed;
@@ -1907,10 +1907,10 @@ public class WarCanvas
   
   /**
    * Command box for a unit; the list shown depends on state 1 to 4, which must stay in step with
-   * computeDamageLevel. The box is moved 80 pixels left or up when it would run off the right or
+   * selectedCommand. The box is moved 80 pixels left or up when it would run off the right or
    * bottom edge.
    */
-  private void drawActorCard(Graphics paramGraphics, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  private void drawCommandBox(Graphics paramGraphics, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
   {
     String[] arrayOfString1 = { "\u79fb\u52a8", "\u653b\u51fb", "\u4fa6\u5bdf", "\u547c\u5524" };
     String[] arrayOfString2 = { "\u79fb\u52a8", "\u653b\u51fb", "\u4fa6\u5bdf", "\u4f11\u606f" };
@@ -1952,10 +1952,10 @@ public class WarCanvas
    * Draws every on-screen unit that is not moving, aiming or firing. A unit that has gone
    * invisible is drawn from the fixed cell at (114, 32) of actorsImage.
    */
-  private void drawMenuIcons(Graphics paramGraphics)
+  private void drawUnits(Graphics paramGraphics)
   {
     for (int i = 0; i < this.units.length; i++) {
-      if ((!this.units[i].attacking) && (!this.units[i].aiming) && (!this.units[i].firing) && (this.units[i].x >= 0) && (this.units[i].x < this.screenWidth) && (this.units[i].y >= 0) && (this.units[i].y < this.screenHeight)) {
+      if ((!this.units[i].moving) && (!this.units[i].aiming) && (!this.units[i].firing) && (this.units[i].x >= 0) && (this.units[i].x < this.screenWidth) && (this.units[i].y >= 0) && (this.units[i].y < this.screenHeight)) {
         if (this.units[i].visible)
         {
           int j = 0;

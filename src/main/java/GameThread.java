@@ -446,7 +446,7 @@ public class GameThread implements Runnable {
                                         // Phase branches index units with selectedUnit, which must
                                         // be valid whenever a phase flag is set.
                                         canvas.units[canvas.selectedUnit].facing = 1;
-                                        canvas.moveCursorDir(1);
+                                        canvas.moveAimCursor(1);
                                         canvas.clampCamera(1);
                                     } else if (canvas.callMade) {
                                         canvas.cursorY -= canvas.scrollStep;
@@ -465,7 +465,7 @@ public class GameThread implements Runnable {
                                         canvas.adjustWeapon(2);
                                     } else if (canvas.attackPhase) {
                                         canvas.units[canvas.selectedUnit].facing = 2;
-                                        canvas.moveCursorDir(2);
+                                        canvas.moveAimCursor(2);
                                         canvas.clampCamera(2);
                                     } else if (canvas.callMade) {
                                         canvas.cursorY += canvas.scrollStep;
@@ -482,7 +482,7 @@ public class GameThread implements Runnable {
                                         canvas.clampCamera(3);
                                     } else if (canvas.attackPhase) {
                                         canvas.units[canvas.selectedUnit].facing = 3;
-                                        canvas.moveCursorDir(3);
+                                        canvas.moveAimCursor(3);
                                         canvas.clampCamera(3);
                                     } else if (canvas.callMade) {
                                         canvas.cursorX -= canvas.scrollStep;
@@ -499,7 +499,7 @@ public class GameThread implements Runnable {
                                         canvas.clampCamera(4);
                                     } else if (canvas.attackPhase) {
                                         canvas.units[canvas.selectedUnit].facing = 4;
-                                        canvas.moveCursorDir(4);
+                                        canvas.moveAimCursor(4);
                                         canvas.clampCamera(4);
                                     } else if (canvas.callMade) {
                                         canvas.cursorX += canvas.scrollStep;

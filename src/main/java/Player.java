@@ -22,7 +22,7 @@ public class Player extends GameObject {
 	public int[] stats = new int[3];
 	public int health=3;
 	public int ammo=9;
-	public int shots=1;
+	public int weaponSlot=1;
 	public int stage = 1;
 	public int score=0;
 

@@ -255,7 +255,7 @@ public class WarCanvas
   public int blinkFrame;
   
   /**
-   * Direction 1 to 4, in the same numbering as moveCursorDir (1 up, 2 down, 3 left, 4 right). The
+   * Direction 1 to 4, in the same numbering as moveAimCursor (1 up, 2 down, 3 left, 4 right). The
    * sprite code swaps 3 and 4 when picking a row of actorsImage.
    */
   public int facing = 1;
@@ -683,7 +683,7 @@ public class WarCanvas
       else if ((this.aimingPhase) && (!this.attackPhase))
       {
         drawWeaponSprite(paramGraphics);
-        drawFireSelectedPose(paramGraphics);
+        drawAimPanel(paramGraphics);
       }
       else if ((!this.aimingPhase) && (!this.attackPhase))
       {
@@ -1402,36 +1402,36 @@ public class WarCanvas
     drawRangeRing(paramGraphics, this.originX, this.originY, this.weaponRange, 2);
   }
   
-  private void drawFireSelectedPose(Graphics paramGraphics)
+  private void drawAimPanel(Graphics paramGraphics)
   {
     if (this.units[selectedUnit].aiming) {
-      drawUnitPanel(paramGraphics, this.units[selectedUnit]);
+      drawWeaponPanel(paramGraphics, this.units[selectedUnit]);
     }
   }
   
   /**
-   * Steps the chosen slot (shots, 1 to 3) up with 1 or down with 2, clamped at the ends. It then
+   * Steps the chosen slot (weaponSlot, 1 to 3) up with 1 or down with 2, clamped at the ends. It then
    * recomputes the weapon id and its range from that slot.
    */
   public void adjustWeapon(int paramInt)
   {
     if (paramInt == 1)
     {
-      this.units[selectedUnit].shots -= 1;
-      if (this.units[selectedUnit].shots <= 1) {
-        this.units[selectedUnit].shots = 1;
+      this.units[selectedUnit].weaponSlot -= 1;
+      if (this.units[selectedUnit].weaponSlot <= 1) {
+        this.units[selectedUnit].weaponSlot = 1;
       }
-      this.selectedWeapon = this.units[selectedUnit].stats[(this.units[selectedUnit].shots - 1)];
-      this.weaponRange = unitRange(this.selectedWeapon);
+      this.selectedWeapon = this.units[selectedUnit].stats[(this.units[selectedUnit].weaponSlot - 1)];
+      this.weaponRange = rangeOf(this.selectedWeapon);
     }
     else if (paramInt == 2)
     {
-      this.units[selectedUnit].shots += 1;
-      if (this.units[selectedUnit].shots >= 3) {
-        this.units[selectedUnit].shots = 3;
+      this.units[selectedUnit].weaponSlot += 1;
+      if (this.units[selectedUnit].weaponSlot >= 3) {
+        this.units[selectedUnit].weaponSlot = 3;
       }
-      this.selectedWeapon = this.units[selectedUnit].stats[(this.units[selectedUnit].shots - 1)];
-      this.weaponRange = unitRange(this.selectedWeapon);
+      this.selectedWeapon = this.units[selectedUnit].stats[(this.units[selectedUnit].weaponSlot - 1)];
+      this.weaponRange = rangeOf(this.selectedWeapon);
     }
   }
   
@@ -1439,7 +1439,7 @@ public class WarCanvas
    * Moves the aiming cursor one tile. A step that would leave the weapon's range around
    * originX/originY is undone.
    */
-  public void moveCursorDir(int paramInt)
+  public void moveAimCursor(int paramInt)
   {
     int i = this.cursorX;
     int j = this.cursorY;
@@ -1576,16 +1576,16 @@ public class WarCanvas
    */
   public void fireSelected()
   {
-    if (this.units[selectedUnit].shots == 1)
+    if (this.units[selectedUnit].weaponSlot == 1)
     {
       this.aimingPhase = false;
       this.units[selectedUnit].aiming = false;
       this.units[selectedUnit].firing = true;
       this.attackPhase = true;
-      this.selectedWeapon = this.units[selectedUnit].stats[(this.units[selectedUnit].shots - 1)];
-      this.weaponRange = unitRange(this.selectedWeapon);
+      this.selectedWeapon = this.units[selectedUnit].stats[(this.units[selectedUnit].weaponSlot - 1)];
+      this.weaponRange = rangeOf(this.selectedWeapon);
     }
-    else if (this.units[selectedUnit].shots == 2)
+    else if (this.units[selectedUnit].weaponSlot == 2)
     {
       if (this.units[selectedUnit].ammo > 0)
       {
@@ -1594,11 +1594,11 @@ public class WarCanvas
         this.units[selectedUnit].firing = true;
         this.aimingPhase = false;
         this.attackPhase = true;
-        this.selectedWeapon = this.units[selectedUnit].stats[(this.units[selectedUnit].shots - 1)];
-        this.weaponRange = unitRange(this.selectedWeapon);
+        this.selectedWeapon = this.units[selectedUnit].stats[(this.units[selectedUnit].weaponSlot - 1)];
+        this.weaponRange = rangeOf(this.selectedWeapon);
       }
     }
-    else if ((this.units[selectedUnit].shots == 3) && 
+    else if ((this.units[selectedUnit].weaponSlot == 3) && 
       (this.units[selectedUnit].specialAmmo > 0))
     {
       this.units[selectedUnit].specialAmmo -= 1;
@@ -1606,8 +1606,8 @@ public class WarCanvas
       this.units[selectedUnit].firing = true;
       this.aimingPhase = false;
       this.attackPhase = true;
-      this.selectedWeapon = this.units[selectedUnit].stats[(this.units[selectedUnit].shots - 1)];
-      this.weaponRange = unitRange(this.selectedWeapon);
+      this.selectedWeapon = this.units[selectedUnit].stats[(this.units[selectedUnit].weaponSlot - 1)];
+      this.weaponRange = rangeOf(this.selectedWeapon);
     }
     this.showInfo = false;
   }
@@ -1617,14 +1617,14 @@ public class WarCanvas
    */
   public void unfireSelected()
   {
-    if (this.units[selectedUnit].shots == 1)
+    if (this.units[selectedUnit].weaponSlot == 1)
     {
       this.aimingPhase = true;
       this.units[selectedUnit].aiming = true;
       this.units[selectedUnit].firing = false;
       this.attackPhase = false;
     }
-    else if (this.units[selectedUnit].shots == 2)
+    else if (this.units[selectedUnit].weaponSlot == 2)
     {
       if (this.units[selectedUnit].firing)
       {
@@ -1635,7 +1635,7 @@ public class WarCanvas
         this.attackPhase = false;
       }
     }
-    else if ((this.units[selectedUnit].shots == 3) && 
+    else if ((this.units[selectedUnit].weaponSlot == 3) && 
       (this.units[selectedUnit].firing))
     {
       this.units[selectedUnit].specialAmmo += 1;
@@ -1717,10 +1717,10 @@ public class WarCanvas
   }
   
   /**
-   * Weapon panel for aiming: slots at y 150, 170 and 190 match shots 1 to 3. Slot 1 shows no count
+   * Weapon panel for aiming: slots at y 150, 170 and 190 match weaponSlot 1 to 3. Slot 1 shows no count
    * (-1); slots 2 and 3 show ammo and specialAmmo.
    */
-  private void drawUnitPanel(Graphics paramGraphics, Player paramPlayer)
+  private void drawWeaponPanel(Graphics paramGraphics, Player paramPlayer)
   {
     int i = 0;
     int j = 0;
@@ -1763,8 +1763,8 @@ public class WarCanvas
     drawWeaponSlot(paramGraphics, 127, 170, paramPlayer.stats[1], paramPlayer.ammo);
     drawWeaponSlot(paramGraphics, 127, 190, paramPlayer.stats[2], paramPlayer.specialAmmo);
     drawSlotIcon(paramGraphics, 55, 155, this.selectedWeapon);
-    paramGraphics.setClip(119, 150 + (paramPlayer.shots - 1) * 20, 11, 11);
-    paramGraphics.drawImage(this.cursorImage, 86, 150 + (paramPlayer.shots - 1) * 20, 0);
+    paramGraphics.setClip(119, 150 + (paramPlayer.weaponSlot - 1) * 20, 11, 11);
+    paramGraphics.drawImage(this.cursorImage, 86, 150 + (paramPlayer.weaponSlot - 1) * 20, 0);
   }
   
   /**
@@ -1876,8 +1876,8 @@ public class WarCanvas
       this.units[selectedUnit].aiming = true;
       this.originX = this.units[selectedUnit].x;
       this.originY = this.units[selectedUnit].y;
-      this.selectedWeapon = this.units[selectedUnit].stats[(this.units[selectedUnit].shots - 1)];
-      this.weaponRange = unitRange(this.selectedWeapon);
+      this.selectedWeapon = this.units[selectedUnit].stats[(this.units[selectedUnit].weaponSlot - 1)];
+      this.weaponRange = rangeOf(this.selectedWeapon);
       this.waitingPhase = false;
     }
     else if (paramInt == 3)
@@ -2701,7 +2701,7 @@ public class WarCanvas
    * Range in tiles by weapon id; ids not listed give 0. With range 0 inRange accepts only the
    * centre tile, and with the centre excluded it accepts nothing.
    */
-  private int unitRange(int paramInt)
+  private int rangeOf(int paramInt)
   {
     int i = 0;
     if ((paramInt == 9) || (paramInt == 11)) {
@@ -2877,7 +2877,7 @@ public class WarCanvas
     int[] arrayOfInt = weaponTypes(paramInt3);
     
     drawLabel(paramGraphics, paramInt1, paramInt2, true);
-    drawDigit(paramGraphics, paramInt1 + 47, paramInt2 + 28, unitRange(paramInt3));
+    drawDigit(paramGraphics, paramInt1 + 47, paramInt2 + 28, rangeOf(paramInt3));
     
     drawSquadMarker(paramGraphics, paramInt1, paramInt2, paramInt3);
     
@@ -2999,7 +2999,7 @@ public class WarCanvas
   private void drawSlotIcon(Graphics paramGraphics, int paramInt1, int paramInt2, int paramInt3)
   {
     drawLabel(paramGraphics, paramInt1, paramInt2, false);
-    drawDigit(paramGraphics, paramInt1 + 47, paramInt2 + 26, unitRange(paramInt3));
+    drawDigit(paramGraphics, paramInt1 + 47, paramInt2 + 26, rangeOf(paramInt3));
     
     drawSquadMarker(paramGraphics, paramInt1, paramInt2, paramInt3);
   }

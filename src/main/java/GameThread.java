@@ -306,16 +306,16 @@ public class GameThread implements Runnable {
                                 } else if (canvas.buttonX > 87) {
                                     canvas.buttonX = 87;
                                 }
-                                // chapterIndex is recomputed from the new position after every
+                                // cursorWeapon is recomputed from the new position after every
                                 // move.
-                                canvas.chapterIndex = canvas.menuSlot();
+                                canvas.cursorWeapon = canvas.menuSlot();
                             } else if (canvas.keyLeft == 1) // left
                             {
                                 canvas.buttonX -= 82;
                                 if (canvas.buttonX < 5) {
                                     canvas.buttonX = 5;
                                 }
-                                canvas.chapterIndex = canvas.menuSlot();
+                                canvas.cursorWeapon = canvas.menuSlot();
                             } else if (canvas.keyUp == 1) // up
                             {
                                 canvas.buttonY -= 60;
@@ -329,7 +329,7 @@ public class GameThread implements Runnable {
                                     canvas.buttonY = 24;
                                 }
 
-                                canvas.chapterIndex = canvas.menuSlot();
+                                canvas.cursorWeapon = canvas.menuSlot();
                             } else if (canvas.keyDown == 1) // down
                             {
                                 canvas.buttonY += 60;
@@ -346,19 +346,19 @@ public class GameThread implements Runnable {
                                 } else {
                                     canvas.buttonY = 84;
                                 }
-                                canvas.chapterIndex = canvas.menuSlot();
+                                canvas.cursorWeapon = canvas.menuSlot();
                             } else if (canvas.keyFire == 1) {
 
-                                canvas.commitReserve();
-                                canvas.assignWeapon(canvas.chapterIndex);
-                                canvas.changeReserve(canvas.chapterIndex, 1);
+                                canvas.restoreReserve();
+                                canvas.assignWeapon(canvas.cursorWeapon);
+                                canvas.changeReserve(canvas.cursorWeapon, 1);
 
                             } else if (canvas.keyNum1 == 1) {
-                                canvas.changeReserve(canvas.chapterIndex, 2);
+                                canvas.changeReserve(canvas.cursorWeapon, 2);
 
                             } else if (canvas.keySoftLeft == 1) {
                                 // With the panel open, keyFire and keySoftLeft both start the battle
-                                // (applySquad before resetReserve), and keyNum1 and keySoftRight both
+                                // (applySquad before snapshotReserve), and keyNum1 and keySoftRight both
                                 // close it.
                                 canvas.showConfirm = true;
                             }
@@ -366,13 +366,13 @@ public class GameThread implements Runnable {
                         } else {
                             if (canvas.keyFire == 1) {
                                 canvas.applySquad();
-                                canvas.resetReserve();
+                                canvas.snapshotReserve();
                                 canvas.menuState = 5;
                             } else if (canvas.keyNum1 == 1) {
                                 canvas.showConfirm = false;
                             } else if (canvas.keySoftLeft == 1) {
                                 canvas.applySquad();
-                                canvas.resetReserve();
+                                canvas.snapshotReserve();
                                 canvas.menuState = 5;
                             } else if (canvas.keySoftRight == 1) {
                                 canvas.showConfirm = false;

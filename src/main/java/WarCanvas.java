@@ -369,13 +369,13 @@ public class WarCanvas
    * Counts loaded into slots 1 and 2 by the squad screen; applySquad copies them into unit 0's
    * ammo and specialAmmo.
    */
-  public int tankLevel = 1;
+  public int loadoutAmmo = 1;
   
-  public int planeLevel = 1;
+  public int loadoutSpecialAmmo = 1;
   
-  public int tankBackup = 1;
+  public int loadoutAmmoBackup = 1;
   
-  public int planeBackup = 1;
+  public int loadoutSpecialAmmoBackup = 1;
   
   public int spareCount = 1;
   
@@ -385,7 +385,7 @@ public class WarCanvas
   
   public int spareAc;
   
-  public int chapterIndex = 1;
+  public int cursorWeapon = 1;
   
   /**
    * Stock per weapon id 7 to 11, indexed id - 7 (7→0 … 11→4). Every access must keep that offset.
@@ -393,7 +393,7 @@ public class WarCanvas
   public int[] reserveCounts = new int[5];
   
   /**
-   * Snapshot taken by resetReserve and restored by commitReserve.
+   * Snapshot taken by snapshotReserve and restored by restoreReserve.
    */
   public int[] reserveBackup = new int[5];
   
@@ -604,7 +604,7 @@ public class WarCanvas
     }
     else if (this.menuState == 4)
     {
-      drawMenu(paramGraphics);
+      drawSquadScreen(paramGraphics);
     }
     else if (this.menuState == 5)
     {
@@ -2664,8 +2664,8 @@ public class WarCanvas
     this.units[0].stats[0] = this.squadTypes[0];
     this.units[0].stats[1] = this.squadTypes[1];
     this.units[0].stats[2] = this.squadTypes[2];
-    this.units[0].ammo = this.tankLevel;
-    this.units[0].specialAmmo = this.planeLevel;
+    this.units[0].ammo = this.loadoutAmmo;
+    this.units[0].specialAmmo = this.loadoutSpecialAmmo;
   }
   
   public void clearUnits()
@@ -2674,24 +2674,24 @@ public class WarCanvas
   }
   
   /**
-   * Returns at once when chapterIndex is 1 to 6, 9, or the weapon already in slot 1. Otherwise
-   * slot 1's count and every reserve go back to the snapshot from resetReserve.
+   * Returns at once when cursorWeapon is 1 to 6, 9, or the weapon already in slot 1. Otherwise
+   * slot 1's count and every reserve go back to the snapshot from snapshotReserve.
    */
-  public void commitReserve()
+  public void restoreReserve()
   {
-    if ((this.squadTypes[1] == this.chapterIndex) || (this.chapterIndex == 9) || (this.chapterIndex == 1) || (this.chapterIndex == 2) || (this.chapterIndex == 3) || (this.chapterIndex == 4) || (this.chapterIndex == 5) || (this.chapterIndex == 6)) {
+    if ((this.squadTypes[1] == this.cursorWeapon) || (this.cursorWeapon == 9) || (this.cursorWeapon == 1) || (this.cursorWeapon == 2) || (this.cursorWeapon == 3) || (this.cursorWeapon == 4) || (this.cursorWeapon == 5) || (this.cursorWeapon == 6)) {
       return;
     }
-    this.tankLevel = this.tankBackup;
+    this.loadoutAmmo = this.loadoutAmmoBackup;
     for (int i = 0; i < this.reserveBackup.length; i++) {
       this.reserveCounts[i] = this.reserveBackup[i];
     }
   }
   
-  public void resetReserve()
+  public void snapshotReserve()
   {
-    this.tankBackup = 1;
-    this.planeBackup = 1;
+    this.loadoutAmmoBackup = 1;
+    this.loadoutSpecialAmmoBackup = 1;
     for (int i = 0; i < this.reserveCounts.length; i++) {
       this.reserveBackup[i] = this.reserveCounts[i];
     }
@@ -2895,7 +2895,7 @@ public class WarCanvas
    * Page 1 shows weapons 1 to 4, page 2 weapons 5 to 8, page 3 weapons 9 to 11. The counts shown
    * are reserveCounts[id-7].
    */
-  private void drawSquadScreen(Graphics paramGraphics, int paramInt)
+  private void drawWeaponPage(Graphics paramGraphics, int paramInt)
   {
     paramGraphics.setColor(2629736);
     paramGraphics.fillRect(0, 0, this.screenWidth, this.screenHeight);
@@ -3008,7 +3008,7 @@ public class WarCanvas
    * Lower panel of the squad screen: the current loadout with counts for slots 1 and 2, and the
    * cursor on the slot that weapon paramInt would fill.
    */
-  private void drawReserveScreen(Graphics paramGraphics, int paramInt)
+  private void drawLoadoutPanel(Graphics paramGraphics, int paramInt)
   {
     paramGraphics.setClip(5, 144, 167, 61);
     paramGraphics.setColor(2629736);
@@ -3025,10 +3025,10 @@ public class WarCanvas
       paramGraphics.drawImage(this.numberImage, 127, 150 + i * 20, 0);
     }
     drawWeaponSlot(paramGraphics, 127, 150, this.squadTypes[0], -1);
-    drawWeaponSlot(paramGraphics, 127, 170, this.squadTypes[1], this.tankLevel);
-    drawWeaponSlot(paramGraphics, 127, 190, this.squadTypes[2], this.planeLevel);
+    drawWeaponSlot(paramGraphics, 127, 170, this.squadTypes[1], this.loadoutAmmo);
+    drawWeaponSlot(paramGraphics, 127, 190, this.squadTypes[2], this.loadoutSpecialAmmo);
     
-    drawSlotIconRow(paramGraphics, paramInt);
+    drawSlotCursor(paramGraphics, paramInt);
     
     drawSlotIcon(paramGraphics, 55, 155, paramInt);
   }
@@ -3064,7 +3064,7 @@ public class WarCanvas
    * With paramInt2 1, moves one unit from the reserve into the slot that holds the id. The slot-1
    * count stops at 5, or 3 for weapon 11, and the slot-2 count at 9. The reserve is charged only
    * when the count actually rose. With 2, the count drops by one and the reserve is refunded, down
-   * to zero. Example: tankLevel 5 with weapon 7 stays 5 and reserveCounts[0] is untouched.
+   * to zero. Example: loadoutAmmo 5 with weapon 7 stays 5 and reserveCounts[0] is untouched.
    */
   public void changeReserve(int paramInt1, int paramInt2)
   {
@@ -3076,19 +3076,19 @@ public class WarCanvas
         {
           if (this.reserveCounts[(this.squadTypes[1] - 7)] > 0)
           {
-            this.tankLevel += 1;
+            this.loadoutAmmo += 1;
             int i = 1;
             if (paramInt1 == 11)
             {
-              if (this.tankLevel > 3)
+              if (this.loadoutAmmo > 3)
               {
-                this.tankLevel = 3;
+                this.loadoutAmmo = 3;
                 i = 0;
               }
             }
-            else if (this.tankLevel > 5)
+            else if (this.loadoutAmmo > 5)
             {
-              this.tankLevel = 5;
+              this.loadoutAmmo = 5;
               i = 0;
             }
             if (i == 1) {
@@ -3097,9 +3097,9 @@ public class WarCanvas
           }
         }
         else if ((paramInt2 == 2) && 
-          (this.tankLevel > 0))
+          (this.loadoutAmmo > 0))
         {
-          this.tankLevel -= 1;
+          this.loadoutAmmo -= 1;
           this.reserveCounts[(this.squadTypes[1] - 7)] += 1;
         }
       }
@@ -3108,11 +3108,11 @@ public class WarCanvas
         {
           if (this.reserveCounts[(this.squadTypes[2] - 7)] > 0)
           {
-            this.planeLevel += 1;
+            this.loadoutSpecialAmmo += 1;
             int j = 1;
-            if (this.planeLevel > 9)
+            if (this.loadoutSpecialAmmo > 9)
             {
-              this.planeLevel = 9;
+              this.loadoutSpecialAmmo = 9;
               j = 0;
             }
             if (j == 1) {
@@ -3121,9 +3121,9 @@ public class WarCanvas
           }
         }
         else if ((paramInt2 == 2) && 
-          (this.planeLevel > 0))
+          (this.loadoutSpecialAmmo > 0))
         {
-          this.planeLevel -= 1;
+          this.loadoutSpecialAmmo -= 1;
           this.reserveCounts[(this.squadTypes[2] - 7)] += 1;
         }
       }
@@ -3133,7 +3133,7 @@ public class WarCanvas
   /**
    * Puts the slot cursor on row 150, 170 or 190 according to the slot paramInt belongs to.
    */
-  private void drawSlotIconRow(Graphics paramGraphics, int paramInt)
+  private void drawSlotCursor(Graphics paramGraphics, int paramInt)
   {
     if ((paramInt > 6) || (paramInt < 1))
     {
@@ -3183,11 +3183,11 @@ public class WarCanvas
    * Squad screen: weapon page, loadout panel, button cursor and, if asked, the confirmation box on
    * top.
    */
-  private void drawMenu(Graphics paramGraphics)
+  private void drawSquadScreen(Graphics paramGraphics)
   {
-    drawSquadScreen(paramGraphics, this.menuColumn);
+    drawWeaponPage(paramGraphics, this.menuColumn);
     
-    drawReserveScreen(paramGraphics, this.chapterIndex);
+    drawLoadoutPanel(paramGraphics, this.cursorWeapon);
     
     drawCursor(paramGraphics);
     if (this.showConfirm) {
@@ -4764,15 +4764,15 @@ public class WarCanvas
     this.menuColumn = 1;
     this.buttonX = 5;
     this.buttonY = 24;
-    this.tankLevel = 1;
-    this.planeLevel = 1;
-    this.tankBackup = 1;
-    this.planeBackup = 1;
+    this.loadoutAmmo = 1;
+    this.loadoutSpecialAmmo = 1;
+    this.loadoutAmmoBackup = 1;
+    this.loadoutSpecialAmmoBackup = 1;
     this.spareCount = 1;
     this.showConfirm = false;
     this.attackPhase = false;
     this.spareAc = 0;
-    this.chapterIndex = 1;
+    this.cursorWeapon = 1;
     this.menuState = 1;
     this.stageNumber = 1;
     this.spareAz = 0;

@@ -58,14 +58,14 @@ class StageTest {
     void loadoutFillsTheThreeSlotsWithAmmoFromTheReserve() {
         WarCanvas c = Phone.loadout(1);
         Phone.action(Canvas.RIGHT, Canvas.FIRE, Canvas.DOWN, Canvas.DOWN, Canvas.LEFT, Canvas.DOWN);
-        assertEquals(7, c.chapterIndex);
+        assertEquals(7, c.cursorWeapon);
         Phone.action(Canvas.FIRE, Canvas.FIRE);
-        assertEquals(3, c.tankLevel);
+        assertEquals(3, c.loadoutAmmo);
         Phone.press('1');
-        assertEquals(2, c.tankLevel);
+        assertEquals(2, c.loadoutAmmo);
         assertEquals(29, c.reserveCounts[0]);
         Phone.action(Canvas.RIGHT, Canvas.FIRE, Canvas.DOWN, Canvas.LEFT);
-        assertEquals(9, c.chapterIndex);
+        assertEquals(9, c.cursorWeapon);
         Phone.action(Canvas.FIRE);
         Phone.press(Phone.SOFT_LEFT);
         Phone.press('1');
@@ -87,21 +87,21 @@ class StageTest {
         for (int i = 0; i < 5; i++) {
             c.changeReserve(11, 1);
         }
-        assertEquals(3, c.tankLevel);
+        assertEquals(3, c.loadoutAmmo);
         assertEquals(28, c.reserveCounts[4]);
-        c.chapterIndex = 10;
-        c.commitReserve();
-        assertEquals(1, c.tankLevel);
+        c.cursorWeapon = 10;
+        c.restoreReserve();
+        assertEquals(1, c.loadoutAmmo);
         assertEquals(30, c.reserveCounts[4]);
         c.assignWeapon(10);
         for (int i = 0; i < 6; i++) {
             c.changeReserve(10, 1);
         }
-        assertEquals(5, c.tankLevel);
+        assertEquals(5, c.loadoutAmmo);
         for (int i = 0; i < 10; i++) {
             c.changeReserve(9, 1);
         }
-        assertEquals(9, c.planeLevel);
+        assertEquals(9, c.loadoutSpecialAmmo);
         assertEquals(22, c.reserveCounts[2]);
     }
 

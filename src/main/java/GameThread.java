@@ -612,7 +612,7 @@ public class GameThread implements Runnable {
                                     }
                                 } else if (canvas.keySoftLeft == 1) {
                                     // returnMode 0 uses moveMenu and selectMenu; returnMode 1 uses
-                                    // clearAnim and resetMenu.
+                                    // moveReturnBox and closeReturnBox.
                                     canvas.menuOpen = true;
                                     canvas.returnMode = 0;
                                 } else if (canvas.keySoftRight == 1) {
@@ -626,13 +626,13 @@ public class GameThread implements Runnable {
                                     if (canvas.returnMode == 0) {
                                         canvas.moveMenu(1);
                                     } else {
-                                        canvas.clearAnim(1);
+                                        canvas.moveReturnBox(1);
                                     }
                                 } else if (canvas.keyDown == 1) {
                                     if (canvas.returnMode == 0) {
                                         canvas.moveMenu(2);
                                     } else {
-                                        canvas.clearAnim(2);
+                                        canvas.moveReturnBox(2);
                                     }
                                 }
 
@@ -640,7 +640,7 @@ public class GameThread implements Runnable {
                                     if (canvas.returnMode == 0) {
                                         canvas.selectMenu();
                                     } else {
-                                        canvas.resetMenu();
+                                        canvas.closeReturnBox();
                                     }
                                 } else if (canvas.keySoftRight == 1) {
                                     canvas.menuOpen = false;

@@ -448,7 +448,7 @@ public class WarCanvas
   private int spareX2 = 0;
   
   /**
-   * resetMenu only closes the menu while this is 0.
+   * closeReturnBox only closes the menu while this is 0.
    */
   public byte pendingKey;
   
@@ -529,11 +529,11 @@ public class WarCanvas
     }
     else if (this.screenState == 5)
     {
-      drawStoryPage(paramGraphics);
+      drawHelpPage(paramGraphics);
     }
     else if (this.screenState == 6)
     {
-      drawCreditsPage(paramGraphics);
+      drawAboutPage(paramGraphics);
     }
     else if (this.screenState == 8)
     {
@@ -2262,7 +2262,7 @@ public class WarCanvas
     }
   }
   
-  public void clearAnim(int paramInt) {}
+  public void moveReturnBox(int paramInt) {}
   
   /**
    * 1 moves up, any other value down; both wrap within 0 to 6.
@@ -2285,7 +2285,7 @@ public class WarCanvas
     }
   }
   
-  public void resetMenu()
+  public void closeReturnBox()
   {
     if (this.pendingKey == 0)
     {
@@ -3515,7 +3515,7 @@ public class WarCanvas
     drawArrow(paramGraphics, this.mainMenuIndex);
   }
   
-  private void drawStoryPage(Graphics paramGraphics)
+  private void drawHelpPage(Graphics paramGraphics)
   {
     drawBackdrop(paramGraphics, 1);
     
@@ -3561,7 +3561,7 @@ public class WarCanvas
     }
   }
   
-  private void drawCreditsPage(Graphics paramGraphics)
+  private void drawAboutPage(Graphics paramGraphics)
   {
     drawBackdrop(paramGraphics, 1);
     

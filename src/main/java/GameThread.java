@@ -647,12 +647,12 @@ public class GameThread implements Runnable {
                                 } else if (canvas.keyStar == 1) {
                                     // Stages run up to 6. From stage 6 the next number is 7, which
                                     // leads to state 10 instead.
-                                    int t4 = canvas.stageNumber + 1;
-                                    if (t4 <= 6) {
+                                    int next = canvas.stageNumber + 1;
+                                    if (next <= 6) {
                                         canvas.resetGame();
                                         canvas.screenState = 2;
                                         canvas.menuState = 9;
-                                        canvas.stageNumber = t4;
+                                        canvas.stageNumber = next;
                                     } else {
                                         canvas.resetGame();
                                         canvas.screenState = 10;
@@ -667,10 +667,10 @@ public class GameThread implements Runnable {
                         else {
                             if (canvas.attackPhase) {
 
-                                // val becomes 1 only on the pass where a pending wait finishes;
+                                // waitDone becomes 1 only on the pass where a pending wait finishes;
                                 // hitFound holds that attack's result.
                                 boolean hitFound = false;
-                                int val = 0;
+                                int waitDone = 0;
 
                                 // Only the first pending wait flag in this order counts. From
                                 // animFrame 0: cross blast 21 passes, burst 31, call 41, flight 11,
@@ -683,7 +683,7 @@ public class GameThread implements Runnable {
                                         canvas.animFrame = 0;
 
                                         hitFound = canvas.attackTargets(3);
-                                        val = 1;
+                                        waitDone = 1;
                                     }
                                 }
                                 else if (canvas.bombBurstFx) {
@@ -694,7 +694,7 @@ public class GameThread implements Runnable {
                                         canvas.animFrame = 0;
 
                                         hitFound = canvas.attackTargets(4);
-                                        val = 1;
+                                        waitDone = 1;
                                     }
 
                                 }
@@ -707,7 +707,7 @@ public class GameThread implements Runnable {
                                         canvas.callMade = false;
 
                                         hitFound = canvas.attackTargets(5);
-                                        val = 1;
+                                        waitDone = 1;
                                     }
                                 }
                                 else if (canvas.flightFx) {
@@ -716,7 +716,7 @@ public class GameThread implements Runnable {
                                         canvas.flightFx = false;
                                         canvas.animFrame = 0;
                                         hitFound = canvas.attackTargets(1);
-                                        val = 1;
+                                        waitDone = 1;
                                     }
                                 }
                                 else if (canvas.squadFx) {
@@ -725,11 +725,11 @@ public class GameThread implements Runnable {
                                         canvas.squadFx = false;
                                         canvas.animFrame = 0;
                                         hitFound = canvas.attackTargets(2);
-                                        val = 1;
+                                        waitDone = 1;
                                     }
                                 }
 
-                                if (val == 1) {
+                                if (waitDone == 1) {
                                     // A hit keeps turnEnded true, so the hit effect runs next. A
                                     // miss returns to input unless allUnitsDone, which starts the
                                     // stage-end pass instead. Either way the selected unit is
@@ -810,7 +810,7 @@ public class GameThread implements Runnable {
                                 }
                             }
                             else if (canvas.enemyTurnFlag) {
-                                boolean val2 = true;
+                                boolean noneAttacked = true;
                                 // searchBombs scans from bombIndex for the next bomb whose
                                 // hitEnemies is true, then pauses in pursuitFx. If none is left, or
                                 // bombs is empty, the pass ends: units reset, turnCount rises and
@@ -825,12 +825,12 @@ public class GameThread implements Runnable {
                                             }
                                             canvas.pursuitFx = true;
                                             canvas.searchBombs = false;
-                                            val2 = false;
+                                            noneAttacked = false;
                                             break;
                                         }
                                     }
 
-                                    if (val2 == true) {
+                                    if (noneAttacked == true) {
                                         canvas.pursuitFx = false;
                                         canvas.searchBombs = true;
                                         canvas.enemyTurnFlag = false;

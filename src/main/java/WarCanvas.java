@@ -587,7 +587,7 @@ public class WarCanvas
     }
     else if (this.menuState == 8)
     {
-      drawMissionBrief2(paramGraphics, this.stageNumber);
+      drawMissionPage(paramGraphics, this.stageNumber);
     }
     else if (this.menuState == 9)
     {
@@ -3365,7 +3365,7 @@ public class WarCanvas
   /**
    * Full-screen version of the objectives, shown before play.
    */
-  private void drawMissionBrief2(Graphics paramGraphics, int paramInt)
+  private void drawMissionPage(Graphics paramGraphics, int paramInt)
   {
     String[] arrayOfString = { 
       "1.\u653b\u4e0b\u654c\u519b\u7684\u70ae\u53f0\u8981\u585e.", "2.\u70b8\u6389\u6240\u6709V2\u5bfc\u5f39", 
